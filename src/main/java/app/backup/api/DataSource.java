@@ -1,0 +1,11 @@
+package app.backup.api;
+
+import app.async.ResultFuture;
+
+public interface DataSource {
+   String getTag();
+
+   ResultFuture<String> fetchResult();
+
+   void refresh();
+}

@@ -1,0 +1,146 @@
+package app.calendar;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import lunar.CalendarConverter;
+
+/**
+ * Shows a second confirmation, then deletes the schedule matching the entry at position, with
+ * subIndex as the day, and reloads the month.
+ */
+public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+
+    public final CalendarActivity activity;
+    public final int position;
+    public final int subIndex;
+
+    public DeleteConfirmListener(CalendarActivity activity, int position, int subIndex) {
+        this.activity = activity;
+        this.position = position;
+        this.subIndex = subIndex;
+    }
+
+    /**
+     * The table is column plus "schedule", and both LIKE patterns test the same column. A row
+     * matches only if that column contains both memo and date. An empty memo gives the pattern %%,
+     * which matches any value.
+     */
+    private static void deleteSchedule(SQLiteDatabase database, String column, String memo, String date) {
+        database.execSQL("DELETE FROM " + column + "schedule WHERE " + column + " LIKE ? and " + column + " LIKE ?",
+                new Object[]{"%" + memo + "%", "%" + date + "%"});
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        (new AlertDialog.Builder(this.activity)).setTitle("일정 삭제").setMessage("삭제하시겠습니까?").setPositiveButton("예", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int id) {
+                // The month lists are replaced with empty ones before the month is reloaded below.
+                DeleteConfirmListener.this.activity.monthDates = new ArrayList();
+                DeleteConfirmListener.this.activity.monthTexts = new ArrayList();
+                CalendarActivity calendarActivity = DeleteConfirmListener.this.activity;
+                calendarActivity.database = calendarActivity.scheduleDbHelper.getWritableDatabase();
+                String prevText = DeleteConfirmListener.this.activity.scheduleEntries[DeleteConfirmListener.this.position].toString();
+                String prevMemo = DeleteConfirmListener.this.activity.scheduleMemos[DeleteConfirmListener.this.position].toString();
+                // The placeholder becomes empty. An empty prevText contains no marker, so nothing
+                // is deleted.
+                if (prevText.equals("내용없음")) {
+                    prevText = "";
+                }
+
+                if (prevMemo.equals("내용없음")) {
+                    prevMemo = "";
+                }
+
+                String temp = new String();
+                // An 8-character title takes temp from d_2.a with 6,7, and a 9-character title
+                // with 6,8. Any other length leaves temp empty, and Integer.parseInt then throws
+                // NumberFormatException in the lunar branches.
+                if (DeleteConfirmListener.this.activity.monthTitle.length() == 8) {
+                    temp = androidx.activity.result.d_2.a(DeleteConfirmListener.this.activity.monthTitle, 6, 7);
+                }
+
+                if (DeleteConfirmListener.this.activity.monthTitle.length() == 9) {
+                    temp = androidx.activity.result.d_2.a(DeleteConfirmListener.this.activity.monthTitle, 6, 8);
+                }
+
+                // Lunar schedules are matched on the converted month and day.
+                if (prevText.contains("(양1)")) {
+                    // The first marker found, in this order, picks the table. Solar branches match
+                    // temp,subIndex directly.
+                    SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
+                    deleteSchedule(database, "yang1", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
+                } else if (prevText.contains("(음1)")) {
+                    CalendarConverter converter = CalendarConverter.getInstance();
+                    // The converted date is cut at fixed offsets, so it needs at least 7
+                    // characters. Example: "20240315" gives month 3 and day 15, matched as "3,15".
+                    String date = converter.convertDate(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    int month = Integer.parseInt(date.substring(4, 6));
+                    int day = Integer.parseInt(date.substring(6));
+                    SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
+                    deleteSchedule(database, "eum1", prevMemo, month + "," + day);
+                } else if (prevText.contains("(양2)")) {
+                    SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
+                    deleteSchedule(database, "yang2", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
+                } else if (prevText.contains("(음2)")) {
+                    CalendarConverter converter = CalendarConverter.getInstance();
+                    String date = converter.convertDate(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    int month = Integer.parseInt(date.substring(4, 6));
+                    int day = Integer.parseInt(date.substring(6));
+                    SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
+                    deleteSchedule(database, "eum2", prevMemo, month + "," + day);
+                } else if (prevText.contains("(양3)")) {
+                    SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
+                    deleteSchedule(database, "yang3", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
+                } else if (prevText.contains("(음3)")) {
+                    CalendarConverter converter = CalendarConverter.getInstance();
+                    String date = converter.convertDate(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    int month = Integer.parseInt(date.substring(4, 6));
+                    int day = Integer.parseInt(date.substring(6));
+                    SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
+                    deleteSchedule(database, "eum3", prevMemo, month + "," + day);
+                } else if (prevText.contains("(양4)")) {
+                    SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
+                    deleteSchedule(database, "yang4", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
+                } else if (prevText.contains("(음4)")) {
+                    CalendarConverter converter = CalendarConverter.getInstance();
+                    String date = converter.convertDate(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    int month = Integer.parseInt(date.substring(4, 6));
+                    int day = Integer.parseInt(date.substring(6));
+                    SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
+                    deleteSchedule(database, "eum4", prevMemo, month + "," + day);
+                }
+
+                // The helper is closed before the month reload.
+                DeleteConfirmListener.this.activity.scheduleDbHelper.close();
+                // get(1) is YEAR and get(2) is the zero-based MONTH, hence the +1. If pickedYear
+                // is one above, currentMonth is 3 and the calendar is at month index 0, the
+                // offsets are 1 and 2.
+                int yearOffset = DeleteConfirmListener.this.activity.pickedYear - DeleteConfirmListener.this.activity.calendar.get(1);
+                int currentMonth = DeleteConfirmListener.this.activity.currentMonth;
+                Calendar calendar = DeleteConfirmListener.this.activity.calendar;
+                CalendarConverter.getInstance().loadMonth(DeleteConfirmListener.this.activity, yearOffset, currentMonth - (calendar.get(2) + 1));
+                DeleteConfirmListener.this.activity.dayScheduleTexts = new ArrayList();
+                // Only the selected item's extra is kept, so the loop runs once and
+                // scheduleEntries becomes that text split on commas.
+                DeleteConfirmListener.this.activity.dayScheduleTexts.add(DeleteConfirmListener.this.activity.scheduleItems.get(DeleteConfirmListener.this.activity.selectedIndex).extra);
+                DeleteConfirmListener.this.activity.scheduleEntries = null;
+
+                // The update clause runs after each body, so scheduleEntries always reflects the
+                // last text read.
+                for (Iterator iterator = DeleteConfirmListener.this.activity.dayScheduleTexts.iterator(); iterator.hasNext(); DeleteConfirmListener.this.activity.scheduleEntries = prevText.split(",")) {
+                    prevText = (String) iterator.next();
+                }
+
+                // The adapter is notified only after scheduleEntries is rebuilt.
+                DeleteConfirmListener.this.activity.listAdapter.notifyDataSetChanged();
+            }
+        }).setNegativeButton("아니요", (DialogInterface.OnClickListener) null).show();
+    }
+}

@@ -1,0 +1,479 @@
+package app.calendar;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.bratetra.lunarCal.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import lunar.CalendarConverter;
+
+/**
+ * Edits a schedule entry by deleting its old row and inserting a new row built from the form.
+ */
+public final class ScheduleEditListener implements DialogInterface.OnClickListener {
+
+
+	/**
+	 * 日程編集リスナ
+	 */
+	
+	public final CalendarActivity activity;
+	public final int position;
+	public final int day;
+	
+	/**
+	 * i indexes the activity's scheduleTagArray and scheduleDisplayArray. j is the day used to
+	 * find the old row on save.
+	 */
+	public ScheduleEditListener(CalendarActivity calendarActivity, int i, int j) {
+		activity = calendarActivity;
+		position = i;
+		day = j;
+
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		activity.pendingTexts = new ArrayList<String>();
+		activity.pendingIds = new ArrayList<String>();
+		activity.pendingAlarms = new ArrayList<String>();
+
+		// The lookup runs on a readable database. The helper is closed before the form opens, and
+		// the save reopens it for writing.
+		activity.database = activity.scheduleDbHelper.getReadableDatabase();
+
+		// 日程表示のためのルーチン
+		// 陽暦
+		Cursor yang1Cursor = activity.database.rawQuery("select yang1 from yang1schedule", null);
+		boolean yang1YN = false;
+		while (yang1Cursor.moveToNext()) {
+
+			activity.pendingDates = new ArrayList<String>();
+			activity.unusedStrArray1 = null;
+
+			activity.pendingDates.add(yang1Cursor.getString(0));
+			for (String pendingDate : activity.pendingDates) {
+				activity.unusedStrArray1 = pendingDate.split(",");
+			}
+			// Solar rows come in two layouts. yang1 and yang3 store "month,day,text", so the text
+			// is field 2. yang2 and yang4 store "year,month,day,text", so the text is field 3. The
+			// eum tables follow the same pattern, and the save code below writes exactly these
+			// layouts.
+			if (activity.unusedStrArray1[2].equals(activity.selectedScheduleText)) {
+				yang1YN = true;
+				break;
+			}
+		}
+		Cursor yang2Cursor = activity.database.rawQuery("select yang2 from yang2schedule", null);
+		boolean yang2YN = false;
+		while (yang2Cursor.moveToNext()) {
+
+			activity.pendingTexts = new ArrayList<String>();
+			activity.unusedStrArray2 = null;
+
+			activity.pendingTexts.add(yang2Cursor.getString(0));
+			for (String pendingText : activity.pendingTexts) {
+				activity.unusedStrArray2 = pendingText.split(",");
+			}
+			if (activity.unusedStrArray2[3].equals(activity.selectedScheduleText)) {
+				yang2YN = true;
+				break;
+			}
+
+		}
+		Cursor yang3Cursor = activity.database.rawQuery("select yang3 from yang3schedule", null);
+		boolean yang3YN = false;
+		while (yang3Cursor.moveToNext()) {
+
+			activity.pendingIds = new ArrayList<String>();
+			activity.unusedStrArray3 = null;
+
+			activity.pendingIds.add(yang3Cursor.getString(0));
+			for (String pendingId : activity.pendingIds) {
+				activity.unusedStrArray3 = pendingId.split(",");
+			}
+			if (activity.unusedStrArray3[2].equals(activity.selectedScheduleText)) {
+				yang3YN = true;
+				break;
+			}
+
+		}
+		Cursor yang4Cursor = activity.database.rawQuery("select yang4 from yang4schedule", null);
+		boolean yang4YN = false;
+		while (yang4Cursor.moveToNext()) {
+
+			activity.pendingAlarms = new ArrayList<String>();
+			activity.unusedStrArray4 = null;
+
+			activity.pendingAlarms.add(yang4Cursor.getString(0));
+			for (String pendingAlarm : activity.pendingAlarms) {
+				activity.unusedStrArray4 = pendingAlarm.split(",");
+			}
+			if (activity.unusedStrArray4[3].equals(activity.selectedScheduleText)) {
+				yang4YN = true;
+				break;
+			}
+
+		}
+		// 陰暦
+		Cursor eum1Cursor = activity.database.rawQuery("select eum1 from eum1schedule", null);
+		boolean eum1YN = false;
+		while (eum1Cursor.moveToNext()) {
+
+			activity.pendingTitles = new ArrayList<String>();
+			activity.dateArray = null;
+
+			activity.pendingTitles.add(eum1Cursor.getString(0));
+			for (String pendingTitle : activity.pendingTitles) {
+				activity.dateArray = pendingTitle.split(",");
+			}
+			if (activity.dateArray[2].equals(activity.selectedScheduleText)) {
+				eum1YN = true;
+				break;
+			}
+		}
+		Cursor eum2Cursor = activity.database.rawQuery("select eum2 from eum2schedule", null);
+		boolean eum2YN = false;
+		while (eum2Cursor.moveToNext()) {
+
+			activity.pendingRepeats = new ArrayList<String>();
+			activity.textArray = null;
+
+			activity.pendingRepeats.add(eum2Cursor.getString(0));
+			for (String pendingRepeat : activity.pendingRepeats) {
+				activity.textArray = pendingRepeat.split(",");
+			}
+			if (activity.textArray[3].equals(activity.selectedScheduleText)) {
+				eum2YN = true;
+				break;
+			}
+
+		}
+		Cursor eum3Cursor = activity.database.rawQuery("select eum3 from eum3schedule", null);
+		boolean eum3YN = false;
+		while (eum3Cursor.moveToNext()) {
+
+			activity.pendingNotes = new ArrayList<String>();
+			activity.alarmArray = null;
+
+			activity.pendingNotes.add(eum3Cursor.getString(0));
+			for (String pendingNote : activity.pendingNotes) {
+				activity.alarmArray = pendingNote.split(",");
+			}
+			if (activity.alarmArray[2].equals(activity.selectedScheduleText)) {
+				eum3YN = true;
+				break;
+			}
+
+		}
+		Cursor eum4Cursor = activity.database.rawQuery("select eum4 from eum4schedule", null);
+		boolean eum4YN = false;
+		while (eum4Cursor.moveToNext()) {
+
+			activity.pendingLabels = new ArrayList<String>();
+			activity.noteArray = null;
+
+			activity.pendingLabels.add(eum4Cursor.getString(0));
+			for (String pendingLabel : activity.pendingLabels) {
+				activity.noteArray = pendingLabel.split(",");
+			}
+			if (activity.noteArray[3].equals(activity.selectedScheduleText)) {
+				eum4YN = true;
+				break;
+			}
+
+		}
+		eum4Cursor.close();
+		activity.scheduleDbHelper.close();
+
+		// 編集フォーム起動
+		final CheckBox repeatCh;
+		final Button editButton;
+		final Button cancelButton;
+		final Spinner repeatSpinner;
+		final RadioButton solarRadioBtn;
+		final RadioButton lunarRadioBtn;
+		final EditText entryField;
+		final EditText dateInput;
+		final AlertDialog repeatDialog;
+		final ArrayAdapter<CharSequence> spinnerArray;
+		final LinearLayout editForm = (LinearLayout) View.inflate(activity, R.layout.addschedule, null);
+		editButton = (Button) editForm.findViewById(R.id.btn_regist);
+		editButton.setText("수정");
+		solarRadioBtn = (RadioButton) editForm.findViewById(R.id.radio_solar);
+		lunarRadioBtn = (RadioButton) editForm.findViewById(R.id.radio_lunar);
+		cancelButton = (Button) editForm.findViewById(R.id.btn_cancel);
+		entryField = (EditText) editForm.findViewById(R.id.add_text);
+		dateInput = (EditText) editForm.findViewById(R.id.add_date);
+		repeatCh = (CheckBox) editForm.findViewById(R.id.add_ch2);
+		repeatSpinner = (Spinner) editForm.findViewById(R.id.spinner_repeat);
+		spinnerArray = ArrayAdapter.createFromResource(activity, R.array.repeat_strings,
+				android.R.layout.simple_list_item_1);
+		spinnerArray.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		repeatSpinner.setAdapter(spinnerArray);
+		// 選択された繰り返し設定を保存
+		repeatSpinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				// Here position is the spinner index; it shadows the field of the same name.
+				String[] RepeatingArray = activity.getResources().getStringArray(R.array.repeat_strings);
+				activity.repeatType = RepeatingArray[position];
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
+		// The first table that holds the selected text sets the form state, checked in the order
+		// yang1 to yang4, then eum1 to eum4. This mirrors the table mapping used on save.
+		// repeatType is assigned directly so it holds the yearly value before the spinner's
+		// listener reports the selection.
+		if (yang1YN) {
+			solarRadioBtn.setChecked(true);
+			repeatSpinner.setSelection(1);
+			activity.repeatType = "매년 반복";
+		}
+		else if (yang2YN) {
+			solarRadioBtn.setChecked(true);
+			repeatCh.setChecked(true);
+		}
+		else if (yang3YN) {
+			solarRadioBtn.setChecked(true);
+			repeatSpinner.setSelection(1);
+			repeatCh.setChecked(true);
+			activity.repeatType = "매년 반복";
+		}
+		else if (yang4YN) {
+			solarRadioBtn.setChecked(true);
+		}
+		else if (eum1YN) {
+			lunarRadioBtn.setChecked(true);
+			repeatSpinner.setSelection(1);
+			activity.repeatType = "매년 반복";
+		}
+		else if (eum2YN) {
+			lunarRadioBtn.setChecked(true);
+			repeatCh.setChecked(true);
+		}
+		else if (eum3YN) {
+			lunarRadioBtn.setChecked(true);
+			repeatCh.setChecked(true);
+			repeatSpinner.setSelection(1);
+			activity.repeatType = "매년 반복";
+		}
+		else if (eum4YN) {
+			lunarRadioBtn.setChecked(true);
+		}
+
+		String solarTmpDay = null;
+		String lunarTmpDay = null;
+		// The month starts at index 6 of the title. A length of 8 means a one-digit month, padded
+		// with "0" so the date reads as yyyyMMdd; for example "3" becomes "03". A length of 9
+		// means two digits. Any other length leaves both values null.
+		if (activity.monthTitle.length() == 8) {
+			solarTmpDay = "0".concat(activity.monthTitle.getText().toString().substring(6, 7));
+			lunarTmpDay = "0".concat(activity.monthTitle.getText().toString().substring(6, 7));
+		}
+		if (activity.monthTitle.length() == 9) {
+			solarTmpDay = activity.monthTitle.getText().toString().substring(6, 8);
+			lunarTmpDay = activity.monthTitle.getText().toString().substring(6, 8);
+		}
+		if (solarRadioBtn.isChecked()) {
+			dateInput.setText(activity.monthTitle.getText().toString().substring(0, 4) + solarTmpDay
+					+ activity.selectedDay);
+		}
+		else if (lunarRadioBtn.isChecked()) {
+			dateInput.setText(CalendarConverter.getInstance().lunarToSolar(activity,
+					activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(lunarTmpDay), Integer.parseInt(activity.selectedDay)));
+		}
+		entryField.setText(activity.selectedScheduleText);
+		repeatDialog = new AlertDialog.Builder(activity)
+				.setTitle("일정 수정")
+				.setView(editForm)
+				.show();
+
+		// 押された箇所がeditボタンかcancelボタンかを設定
+		View.OnClickListener buttonListener = new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				if(view == editButton) {
+
+					String date = entryField.getText().toString();
+					// Only the length is checked here. The parses below expect eight digits laid
+					// out as yyyyMMdd. If the check fails, the dialog stays open so the entry can
+					// be corrected.
+					if(dateInput.getText().length() != 8 || date.equals("")) {
+						Toast.makeText(activity,
+								"날짜 또는 내용이 형식에 맞지 않습니다.",
+								Toast.LENGTH_SHORT).show();
+					}
+					else {
+						activity.database = activity.scheduleDbHelper.getWritableDatabase();
+						// A "내용없음" placeholder becomes an empty string. Its LIKE pattern then
+						// reduces to "%%", so only the date pattern narrows the delete.
+						String scheduleTag = activity.scheduleTagArray[position].toString();
+						if (scheduleTag.equals("내용없음")) {
+							scheduleTag = "";
+						}
+
+						String scheduleText = activity.scheduleDisplayArray[position].toString();
+						if (scheduleText.equals("내용없음")) {
+							scheduleText = "";
+						}
+
+						String tmpDay = new String();
+						// Unlike the prefill above, the month is not zero-padded here. Stored rows
+						// are built from plain integers, such as "3,15", so the delete pattern has
+						// to match that form.
+						if (activity.monthTitle.length() == 8) {
+							tmpDay = activity.monthTitle.getText().toString().substring(6, 7);
+						}
+						if (activity.monthTitle.length() == 9) {
+							tmpDay = activity.monthTitle.getText().toString().substring(6, 8);
+						}
+
+						// 削除ルーチン
+						if(scheduleTag.contains("(양1)")) {
+							// The old row must match two LIKE patterns: its text, and "month,day".
+							// For example, month 3 and day 15 give "%3,15%". Only the first tag
+							// found in scheduleTag decides which table is cleared.
+							activity.database.execSQL("DELETE FROM yang1schedule WHERE yang1 LIKE ? and yang1 LIKE ?",
+									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
+						}else if(scheduleTag.contains("(음1)")) {
+							// Lunar rows are matched by the converted date, read as yyyyMMdd. For
+							// example, "20240305" gives month 3, day 5 and the pattern "%3,5%".
+							String monthDay = CalendarConverter.getInstance().lunarToSolar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
+							int solarDay = Integer.parseInt(monthDay.substring(6));
+							activity.database.execSQL("DELETE FROM eum1schedule WHERE eum1 LIKE ? and eum1 LIKE ?",
+									new Object[] { "%" + scheduleText + "%", "%" + solarMonth + "," + solarDay + "%" });
+						}else if(scheduleTag.contains("(양2)")) {
+							activity.database.execSQL("DELETE FROM yang2schedule WHERE yang2 LIKE ? and yang2 LIKE ?",
+									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
+						}else if(scheduleTag.contains("(음2)")) {
+							String monthDay = CalendarConverter.getInstance().lunarToSolar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
+							int solarDay = Integer.parseInt(monthDay.substring(6));
+							activity.database.execSQL("DELETE FROM eum2schedule WHERE eum2 LIKE ? and eum2 LIKE ?",
+									new Object[] { "%" + scheduleText + "%", "%" + solarMonth + "," + solarDay + "%" });
+						}else if(scheduleTag.contains("(양3)")) {
+							activity.database.execSQL("DELETE FROM yang3schedule WHERE yang3 LIKE ? and yang3 LIKE ?",
+									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
+						}else if(scheduleTag.contains("(음3)")) {
+							String monthDay = CalendarConverter.getInstance().lunarToSolar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
+							int solarDay = Integer.parseInt(monthDay.substring(6));
+							activity.database.execSQL("DELETE FROM eum3schedule WHERE eum3 LIKE ? and eum3 LIKE ?",
+									new Object[] { "%" + scheduleText + "%", "%" + solarMonth + "," + solarDay + "%" });
+						}else if(scheduleTag.contains("(양4)")) {
+							activity.database.execSQL("DELETE FROM yang4schedule WHERE yang4 LIKE ? and yang4 LIKE ?",
+									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
+						}else if(scheduleTag.contains("(음4)")) {
+							String monthDay = CalendarConverter.getInstance().lunarToSolar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
+							int solarDay = Integer.parseInt(monthDay.substring(6));
+							activity.database.execSQL("DELETE FROM eum4schedule WHERE eum4 LIKE ? and eum4 LIKE ?",
+									new Object[] { "%" + scheduleText + "%", "%" + solarMonth + "," + solarDay + "%" });
+						}
+						// 新しい内容で再登録
+						activity.contentValues = new ContentValues();
+						if (solarRadioBtn.isChecked()) {
+							activity.addYear = Integer.parseInt(dateInput.getText().toString().substring(0, 4));
+							activity.solarMonth = Integer.parseInt(dateInput.getText().toString().substring(4, 6));
+							activity.addDay = Integer.parseInt(dateInput.getText().toString().substring(6, 8));
+							String year = new StringBuilder().append(activity.solarMonth).append(",").toString();
+							year = year + activity.addDay + "," + date;
+							String yearEvery = new StringBuilder().append(activity.addYear).append(",").append(activity.solarMonth).append(",").toString();
+							yearEvery = yearEvery + activity.addDay + "," + date;
+							// The table depends on repeatType and the check box together. Yearly
+							// without the box goes to yang1, no repeat with the box to yang2,
+							// yearly with the box to yang3, and no repeat without the box to
+							// yang4. Yearly rows leave out the year. If repeatType matches neither
+							// string, no row is written.
+							if (activity.repeatType.equals("매년 반복") && !repeatCh.isChecked()) {
+								activity.contentValues.put("yang1", year);
+								activity.database.insert("yang1schedule", null, activity.contentValues);
+							}
+							if (activity.repeatType.equals("반복 없음") && repeatCh.isChecked()) {
+								activity.contentValues.put("yang2", yearEvery);
+								activity.database.insert("yang2schedule", null, activity.contentValues);
+							}
+							if (activity.repeatType.equals("매년 반복") && repeatCh.isChecked()) {
+								activity.contentValues.put("yang3", year);
+								activity.database.insert("yang3schedule", null, activity.contentValues);
+							}
+							if (activity.repeatType.equals("반복 없음") && !repeatCh.isChecked()) {
+								activity.contentValues.put("yang4", yearEvery);
+								activity.database.insert("yang4schedule", null, activity.contentValues);
+							}
+						}
+						if (lunarRadioBtn.isChecked()) {
+							activity.lunarYear = Integer.parseInt(dateInput.getText().toString().substring(0, 4));
+							activity.lunarMonth = Integer.parseInt(dateInput.getText().toString().substring(4, 6));
+							activity.lunarDay = Integer.parseInt(dateInput.getText().toString().substring(6, 8));
+							String year = new StringBuilder().append(activity.lunarMonth).append(",").toString();
+							year = year + activity.lunarDay + "," + date;
+							String yearEvery = new StringBuilder().append(activity.lunarYear).append(",").append(activity.lunarMonth).append(",").toString();
+							yearEvery = yearEvery + activity.lunarDay + "," + date;
+							if (activity.repeatType.equals("매년 반복") && !repeatCh.isChecked()) {
+								activity.contentValues.put("eum1", year);
+								activity.database.insert("eum1schedule", null, activity.contentValues);
+							}
+							if (activity.repeatType.equals("반복 없음") && repeatCh.isChecked()) {
+								activity.contentValues.put("eum2", yearEvery);
+								activity.database.insert("eum2schedule", null, activity.contentValues);
+							}
+							if (activity.repeatType.equals("매년 반복") && repeatCh.isChecked()) {
+								activity.contentValues.put("eum3", year);
+								activity.database.insert("eum3schedule", null, activity.contentValues);
+							}
+							if (activity.repeatType.equals("반복 없음") && !repeatCh.isChecked()) {
+								activity.contentValues.put("eum4", yearEvery);
+								activity.database.insert("eum4schedule", null, activity.contentValues);
+							}
+						}
+
+						activity.scheduleDbHelper.close();
+
+						activity.monthDates = new ArrayList<String>();
+						activity.monthTexts = new ArrayList<String>();
+
+						// The offsets are relative to today. Calendar.MONTH is zero-based, hence
+						// the +1. For example, viewing March 2025 in May 2024 (MONTH 4) gives
+						// offsets 1 and -2.
+						CalendarConverter.getInstance().updateCalendar(activity,activity.pickedYear - activity.calendar.get(Calendar.YEAR), activity.currentMonth - (activity.calendar.get(Calendar.MONTH) + 1));
+						// The dialog closes only after a successful save, so a failed entry stays
+						// editable.
+						repeatDialog.dismiss();
+					}
+				}
+				else if(view == cancelButton) {
+					repeatDialog.dismiss();
+					Toast.makeText(activity,
+							"설정을 취소합니다.",
+							Toast.LENGTH_SHORT).show();
+				}
+
+			}
+		};
+		editButton.setOnClickListener(buttonListener);
+		cancelButton.setOnClickListener(buttonListener);
+	}
+}

@@ -1,0 +1,22 @@
+package app.calendar.ui2;
+
+import android.view.View;
+
+import common.ViewClickListener;
+
+/**
+ * Opens the year and month picker for the owning MainFragment.
+ */
+public final class CalendarRefreshClick extends ViewClickListener {
+   public final MainFragment owner;
+
+   public CalendarRefreshClick(MainFragment owner) {
+      super();
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onViewClick(View view) {
+      MainFragment.showYearMonthPicker(this.owner);
+   }
+}

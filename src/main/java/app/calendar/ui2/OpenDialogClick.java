@@ -1,0 +1,24 @@
+package app.calendar.ui2;
+
+import android.view.View;
+
+import listener.ViewClickListener;
+
+/**
+ * Hands off to LunarConvertFragment.openDialog for the fragment given at construction. The clicked
+ * view is ignored.
+ */
+public final class OpenDialogClick extends ViewClickListener {
+    public final LunarConvertFragment owner;
+
+    public OpenDialogClick(LunarConvertFragment lunarConvertDialogFragment) {
+        super();
+        this.owner = lunarConvertDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LunarConvertFragment.openDialog(owner);
+
+    }
+}

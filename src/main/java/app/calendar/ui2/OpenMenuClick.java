@@ -1,0 +1,22 @@
+package app.calendar.ui2;
+
+import android.view.View;
+
+import common.ViewClickListener;
+
+/**
+ * Opens the fragment's date picker on each single click.
+ */
+public final class OpenMenuClick extends ViewClickListener {
+	public final LunarToSolarFragment menu;
+	
+	@Override
+	public final void onSingleClick(View v) {
+		LunarToSolarFragment.showDatePicker(menu);
+	}
+	
+	public OpenMenuClick(LunarToSolarFragment menu) {
+		this.menu = menu;
+	}
+
+}

@@ -1,0 +1,85 @@
+package app.calendar.ui2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.bratetra.lunarCal.MonthlyScheduleActivity;
+
+import java.util.ArrayList;
+
+import adapter.CalendarAdapter;
+import listener.ViewClickListener;
+
+/**
+ * Closes the dialog and starts MonthlyScheduleActivity with the shown month's entries.
+ */
+public final class OpenMonthlyScheduleListener extends ViewClickListener {
+    private final MainFragment fragment;
+
+    public OpenMonthlyScheduleListener(MainFragment mainFragment, Dialog dialog) {
+        fragment = mainFragment;
+        this.dialog = dialog;
+    }
+
+    private final Dialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        // Runs 100 ms after the click, on the UI thread, through the clicked view's message queue.
+        view.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                dialog.dismiss();
+                MainFragment selfRef = fragment.selfRef;
+                // The year and month are read back from the visible control labels, not from the
+                // offsets.
+                String yearText = selfRef.extractFirstNumber(selfRef.yearControlView.getText().toString());
+                String monthText = selfRef.extractFirstNumber(selfRef.monthControlView.getText().toString());
+
+                // Nothing collected yet: fill the lists from the adapter's entries of kinds 1 to 5
+                ArrayList<String> dates = selfRef.dayDescriptions;
+                ArrayList<String> texts;
+                // The lists are refilled only if either one is null or empty. If the owner or the
+                // adapter is null, they are left as they are.
+                if (dates == null || dates.size() == 0 || (texts = selfRef.dayTimes) == null || texts.size() == 0) {
+                    MainFragment owner = selfRef.selfRef;
+                    if (owner != null) {
+                        CalendarAdapter calendarAdapter = owner.calendarAdapter;
+                        if (calendarAdapter != null) {
+                            calendarAdapter.owner.dayDescriptions = new ArrayList<>();
+                            calendarAdapter.owner.dayTimes = new ArrayList<>();
+                            if (calendarAdapter.days != null) {
+                                for (int i = 0; i < calendarAdapter.days.size(); i++) {
+                                    // Only entries of kinds 1 to 5 are taken. A description and a
+                                    // time are added together, so equal indexes in the two lists
+                                    // belong to the same entry.
+                                    if (calendarAdapter.days.get(i).kind == 1
+                                            || calendarAdapter.days.get(i).kind == 2
+                                            || calendarAdapter.days.get(i).kind == 3
+                                            || calendarAdapter.days.get(i).kind == 4
+                                            || calendarAdapter.days.get(i).kind == 5) {
+                                        calendarAdapter.owner.dayDescriptions.add(calendarAdapter.days.get(i).description);
+                                        calendarAdapter.owner.dayTimes.add(calendarAdapter.days.get(i).time);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                Context context = selfRef.mainActivity;
+                Intent intent = new Intent();
+                intent.setClass(context, MonthlyScheduleActivity.class);
+                // The receiving activity reads the extras under the keys "date", "text", "iy" and
+                // "im".
+                intent.putStringArrayListExtra("date", selfRef.dayDescriptions);
+                intent.putStringArrayListExtra("text", selfRef.dayTimes);
+                intent.putExtra("iy", yearText);
+                intent.putExtra("im", monthText);
+                context.startActivity(intent);
+            }
+        }, 100L);
+    }
+}

@@ -1,0 +1,11 @@
+package app.messaging;
+
+import channel.Channel;
+
+/**
+ * Receives per-channel status codes. TokenFetcher sends status 1 for every channel.
+ */
+public interface EventSink {
+    void onStatus(Channel player, int status);
+    void onStatusChanged(Channel player, int status, boolean changed);
+}

@@ -1,0 +1,30 @@
+package com.bratetra.lunarCal;
+
+import android.text.TextUtils;
+
+import http.HttpCall;
+import http.HttpCallback;
+import http.HttpResponse;
+
+import java.util.HashMap;
+
+import logging.DebugLog;
+
+public final class StatsCallback implements HttpCallback<HashMap> {
+    @Override
+    public final void onFailure(HttpCall<HashMap> call, Throwable t) {
+        t.printStackTrace();
+        DebugLog.info("ac Fail");
+    }
+
+    @Override
+    public final void onResponse(HttpCall<HashMap> call, HttpResponse<HashMap> response) {
+        HashMap body = response.body;
+        // A body code of "-99" returns without logging. Any other response, including a null body,
+        // logs "ac OK".
+        if (body != null && body.get("code") != null && TextUtils.equals(body.get("code").toString(), "-99")) {
+            return;
+        }
+        DebugLog.info("ac OK");
+    }
+}
