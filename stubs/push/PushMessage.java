@@ -1,0 +1,16 @@
+// Stand-in for Firebase's push message (RemoteMessage): the message's extras (bundle) and its data
+// map, which the receiver fills from the bundle when absent.
+package push;
+
+import android.os.Bundle;
+
+import collection.DataMap;
+
+public class PushMessage {
+    public Bundle bundle;
+    public DataMap data;
+
+    public PushMessage(Bundle bundle) {
+        this.bundle = bundle;
+    }
+}
