@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bratetra.lunarCal.R;
@@ -30,7 +29,7 @@ import app.calendar.ui2.DismissDialogListener;
 import app.calendar.ui2.DeleteConfirmClick;
 import app.calendar.ui2.EditScheduleClick;
 import app.calendar.ui2.MainFragment;
-import app.calendar.ui2.DialogCallbackAdapter;
+import app.calendar.ui2.ScheduleItemCallback;
 
 /**
  * 하루의 일정 목록 각 행을 보여주는 custom adapter
@@ -42,7 +41,7 @@ public final class ScheduleAdapter extends BaseAdapter {
     public ScheduleCallback listener; //interface 연결
 
     /**
-     * The interface has no methods. At click time the listener is cast to DialogCallbackAdapter,
+     * The interface has no methods. At click time the listener is cast to ScheduleItemCallback,
      * so any other implementation throws ClassCastException.
      */
     public interface ScheduleCallback {
@@ -90,9 +89,9 @@ public final class ScheduleAdapter extends BaseAdapter {
             @Override
             public void handleClick(View v) {
                 if (listener != null) {
-                    DialogCallbackAdapter callback = (DialogCallbackAdapter) listener;
+                    ScheduleItemCallback callback = (ScheduleItemCallback) listener;
                     MainFragment owner = callback.owner;
-                    owner.selectedScheduleId = owner.scheduleIds[position];
+                    owner.eventsMap = owner.selectedTitleParts2[position];
                     // selectedDay must be a numeric string, or parseInt throws
                     // NumberFormatException.
                     int day = Integer.parseInt(owner.selectedDay);
@@ -111,10 +110,10 @@ public final class ScheduleAdapter extends BaseAdapter {
                     // selectedDay joined with no separators.
                     String shortMonth = owner.yearMonthView.length() == 8
                             ? "0" + owner.yearMonthView.getText().toString().substring(6, 7) : empty;
-                    String month = owner.yearMonthView.length() == 9 ? d_2.a(owner.yearMonthView, 6, 8) : shortMonth;
+                    String month = owner.yearMonthView.length() == 9 ? owner.yearMonthView.getText().toString().substring(6, 8) : shortMonth;
                     dateText.setText(owner.yearMonthView.getText().toString().substring(0, 4) + month + owner.selectedDay);
                     owner.yearMonthView.getText().toString().substring(0, 4);
-                    scheduleText.setText(owner.scheduleTexts[position]);
+                    scheduleText.setText(owner.selectedTitleParts2[position]);
 
                     // The dialog is full width with a transparent window background, so only the
                     // layout's own drawing shows. Back press and outside taps can cancel it.

@@ -20,7 +20,7 @@ public final class RepeatSelectListener implements AdapterView.OnItemSelectedLis
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // position indexes R.array.repeat_strings directly, so the spinner's items must match that
         // array's order and length.
-        String[] repeatStrings = owner.m().getResources().getStringArray(R.array.repeat_strings);
+        String[] repeatStrings = owner.requireContext().getResources().getStringArray(R.array.repeat_strings);
         owner.noRepeatLabel = repeatStrings[position];
     }
 

@@ -21,7 +21,7 @@ import logging.DebugLog;
  * the dialog. Other views do nothing.
  */
 public final class ScheduleAddListener implements View.OnClickListener {
-    public final CalendarFragment owner;
+    public final MainFragment owner;
     public final TextView confirmButton;
     public final Dialog dialog;
     public final RadioButton yangCheckBox;
@@ -29,7 +29,7 @@ public final class ScheduleAddListener implements View.OnClickListener {
     public final RadioButton eumCheckBox;
     public final TextView cancelButton;
 
-    public ScheduleAddListener(CalendarFragment owner, TextView confirmButton, Dialog dialog, RadioButton yangCheckBox, TextView dateText, RadioButton eumCheckBox, TextView cancelButton) {
+    public ScheduleAddListener(MainFragment owner, TextView confirmButton, Dialog dialog, RadioButton yangCheckBox, TextView dateText, RadioButton eumCheckBox, TextView cancelButton) {
         this.owner = owner;
         this.confirmButton = confirmButton;
         this.dialog = dialog;
@@ -49,7 +49,7 @@ public final class ScheduleAddListener implements View.OnClickListener {
             // rejected.
             String content = contentEdit.getText().toString().replaceAll(",", "").replaceAll("'", "");
             if (content.equals("")) {
-                Toast.makeText(owner.m(), "일정내용을 입력해주세요", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.requireContext(), "일정내용을 입력해주세요", Toast.LENGTH_SHORT).show();
                 // The dialog stays open so the content can be entered.
                 return;
             } else {
@@ -124,20 +124,20 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 // The day lists are replaced with empty ones before the month is rebuilt.
                 owner.dayDescriptions = new ArrayList<>();
                 owner.dayTimes = new ArrayList<>();
-                // get(2) is zero-based, hence the +1. For example, unusedCounterA 2024 and
-                // unusedCounterB 5 against a calendar in April 2024 (get(2) = 3) give offsets 0
+                // get(2) is zero-based, hence the +1. For example, currentYear 2024 and
+                // currentMonth 5 against a calendar in April 2024 (get(2) = 3) give offsets 0
                 // and 1.
-                int yearOffset = owner.unusedCounterA - owner.gregorianCalendar.get(1);
-                int monthOffset = owner.unusedCounterB - (owner.gregorianCalendar.get(2) + 1);
+                int yearOffset = owner.currentYear - owner.gregorianCalendar.get(1);
+                int monthOffset = owner.currentMonth - (owner.gregorianCalendar.get(2) + 1);
                 CalendarBuilder.getInstance().reloadMonth(owner.selfRef, yearOffset, monthOffset);
                 // The dismiss and the toast run only on the save path.
                 dialog.dismiss();
-                Toast.makeText(owner.m(), "일정을 등록하였습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.requireContext(), "일정을 등록하였습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (v == cancelButton) {
             dialog.dismiss();
-            Toast.makeText(owner.m(), "설정을 취소합니다.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.requireContext(), "설정을 취소합니다.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -83,8 +83,8 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
 
                 // dayText stays empty when yearMonthView is neither 8 nor 9 characters long.
                 String dayText = new String();
-                if (fragment.yearMonthView.length() == 8) dayText = androidx.activity.result.d_2.a(fragment.yearMonthView, 6, 7);
-                if (fragment.yearMonthView.length() == 9) dayText = androidx.activity.result.d_2.a(fragment.yearMonthView, 6, 8);
+                if (fragment.yearMonthView.length() == 8) dayText = fragment.yearMonthView.getText().toString().substring(6, 7);
+                if (fragment.yearMonthView.length() == 9) dayText = fragment.yearMonthView.getText().toString().substring(6, 8);
 
                 // Remove the previous entry from the table its tag points to before the edited one is stored
                 if (contentToDelete.contains("(양1)")) {
@@ -95,7 +95,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     // dayText. parseInt drops leading zeros, so a code "20240305" gives month 3,
                     // day 5 and the key "3,5".
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
-                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
+                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, fragment.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum1schedule", "eum1", trimmedContentToDelete2Final, month + "," + dayOfMonth);
@@ -103,7 +103,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     deleteEntry("yang2schedule", "yang2", trimmedContentToDelete2Final, dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음2)")) {
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
-                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
+                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, fragment.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum2schedule", "eum2", trimmedContentToDelete2Final, month + "," + dayOfMonth);
@@ -111,7 +111,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     deleteEntry("yang3schedule", "yang3", trimmedContentToDelete2Final, dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음3)")) {
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
-                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
+                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, fragment.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum3schedule", "eum3", trimmedContentToDelete2Final, month + "," + dayOfMonth);
@@ -119,7 +119,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     deleteEntry("yang4schedule", "yang4", trimmedContentToDelete2Final, dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음4)")) {
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
-                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
+                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, fragment.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum4schedule", "eum4", trimmedContentToDelete2Final, month + "," + dayOfMonth);
@@ -129,14 +129,14 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 // 없음" unchecked. If noRepeatLabel equals neither label, no row is inserted.
                 fragment.contentValues = new ContentValues();
                 if (repeatRadio.isChecked()) {
-                    fragment.unusedCounterF = androidx.appcompat.widget.b_2.i(dateView, 0, 4);
-                    fragment.unusedCounterH = androidx.appcompat.widget.b_2.i(dateView, 4, 6);
-                    fragment.unusedCounterI = androidx.appcompat.widget.b_2.i(dateView, 6, 8);
+                    fragment.unusedCounterF = dateView.getText().toString().substring(0, 4);
+                    fragment.unusedCounterH = dateView.getText().toString().substring(4, 6);
+                    fragment.unusedCounterI = dateView.getText().toString().substring(6, 8);
 
                     // Tables 1 and 3 get the entry without the field taken from dateView positions
                     // 0 to 4. Tables 2 and 4 get the entry that starts with it.
-                    String monthDayEntry = androidx.appcompat.widget.a_2.e(new StringBuilder().append(fragment.unusedCounterH).append(","), fragment.unusedCounterI, ",", newContent);
-                    String fullDateEntry = androidx.appcompat.widget.a_2.e(new StringBuilder().append(fragment.unusedCounterF).append(",").append(fragment.unusedCounterH).append(","), fragment.unusedCounterI, ",", newContent);
+                    String monthDayEntry = fragment.unusedCounterH + "," + fragment.unusedCounterI + "," + newContent;
+                    String fullDateEntry = fragment.unusedCounterF + "," + fragment.unusedCounterH + "," + fragment.unusedCounterI + "," + newContent;
 
                     if ((fragment.noRepeatLabel.equals("매년 반복")) && (!repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("yang1", monthDayEntry);
@@ -158,12 +158,12 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 // The same label and checkbox selection as the solar block, writing into the eum
                 // tables.
                 if (lunarRadio.isChecked()) {
-                    fragment.unusedCounterJ = androidx.appcompat.widget.b_2.i(dateView, 0, 4);
-                    fragment.unusedCounterL = androidx.appcompat.widget.b_2.i(dateView, 4, 6);
-                    fragment.unusedCounterN = androidx.appcompat.widget.b_2.i(dateView, 6, 8);
+                    fragment.unusedCounterJ = dateView.getText().toString().substring(0, 4);
+                    fragment.unusedCounterL = dateView.getText().toString().substring(4, 6);
+                    fragment.unusedCounterN = dateView.getText().toString().substring(6, 8);
 
-                    String lunarMonthDayEntry = androidx.appcompat.widget.a_2.e(new StringBuilder().append(fragment.unusedCounterL).append(","), fragment.unusedCounterN, ",", newContent);
-                    String lunarFullDateEntry = androidx.appcompat.widget.a_2.e(new StringBuilder().append(fragment.unusedCounterJ).append(",").append(fragment.unusedCounterL).append(","), fragment.unusedCounterN, ",", newContent);
+                    String lunarMonthDayEntry = fragment.unusedCounterL + "," + fragment.unusedCounterN + "," + newContent;
+                    String lunarFullDateEntry = fragment.unusedCounterJ + "," + fragment.unusedCounterL + "," + fragment.unusedCounterN + "," + newContent;
 
                     if ((fragment.noRepeatLabel.equals("매년 반복")) && (!repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("eum1", lunarMonthDayEntry);
@@ -190,10 +190,10 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 fragment.dayDescriptions = new ArrayList<>();
                 fragment.dayTimes = new ArrayList<>();
                 // refreshCalendar takes offsets from the current year and month. get(2) is
-                // zero-based, hence the +1: unusedCounterB 5 in March (index 2) gives monthDiff 5
+                // zero-based, hence the +1: currentMonth 5 in March (index 2) gives monthDiff 5
                 // − 3 = 2.
-                int yearDiff = fragment.unusedCounterA - fragment.gregorianCalendar.get(1);
-                int monthDiff = fragment.unusedCounterB - (fragment.gregorianCalendar.get(2) + 1);
+                int yearDiff = fragment.currentYear - fragment.gregorianCalendar.get(1);
+                int monthDiff = fragment.currentMonth - (fragment.gregorianCalendar.get(2) + 1);
                 CalendarBuilder.getInstance().refreshCalendar(fragment.selfRef, yearDiff, monthDiff);
                 dialog.dismiss();
                 return;

@@ -32,7 +32,7 @@ public final class ShowScheduleDialogListener
 
         // This local dialog shadows the field, so every later reference means the new dialog.
         final Dialog dialog = new Dialog(
-                schedule.m());
+                schedule.requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_day_schedule);
 
@@ -66,7 +66,7 @@ public final class ShowScheduleDialogListener
 
         //반복여부 스피너
         Spinner spinner = (Spinner) dialog.findViewById(R.id.spin);
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(schedule.m(), R.array.repeat_strings, android.R.layout.simple_list_item_1);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(schedule.requireContext(), R.array.repeat_strings, android.R.layout.simple_list_item_1);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         // The chosen repeat label is written to schedule.noRepeatLabel.

@@ -7,13 +7,13 @@ import app.calendar.ui.ScheduleAdapter.ScheduleCallback;
 /**
  * Holds a MainFragment and a dialog for ScheduleCallback. It declares no methods of its own.
  */
-public final class DialogCallbackAdapter
+public final class ScheduleItemCallback
         implements ScheduleCallback {
 
     public final MainFragment owner;
     public final Dialog dialog;
 
-    public DialogCallbackAdapter(final MainFragment owner,
+    public ScheduleItemCallback(final MainFragment owner,
                                  final Dialog dialog) {
         super();
         this.owner = owner;
