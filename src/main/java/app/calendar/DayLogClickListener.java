@@ -8,7 +8,7 @@ import com.bratetra.lunarCal.vo.D_DayVo;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 public final class DayLogClickListener implements View.OnClickListener {
 

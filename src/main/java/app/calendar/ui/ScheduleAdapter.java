@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bratetra.lunarCal.R;
 
-import logging.DebugLog;
+import util.DebugLog;
 
-import listeners.ViewClickListener;
+import listener.ViewClickListener;
 
 import app.calendar.ui2.CloseDialogListener;
 import app.calendar.ui2.DismissDialogListener;
@@ -88,7 +88,7 @@ public final class ScheduleAdapter extends BaseAdapter {
         v.setOnClickListener(new ViewClickListener() {
 
             @Override
-            public void handleClick(View v) {
+            public void onViewClick(View v) {
                 if (listener != null) {
                     DialogCallbackAdapter callback = (DialogCallbackAdapter) listener;
                     MainFragment owner = callback.owner;

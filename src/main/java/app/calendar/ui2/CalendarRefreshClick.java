@@ -2,7 +2,7 @@ package app.calendar.ui2;
 
 import android.view.View;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Opens the year and month picker for the owning MainFragment.

@@ -36,7 +36,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 import api.AppInfoApi;
 import common.ApiClient;
 import common.AppPrefs;
-import listener.ClickAction;
+import click.ClickAction;
 
 /**
  * Settings screen with two expandable FAQ cards, a floating-icon switch, backup and restore, a

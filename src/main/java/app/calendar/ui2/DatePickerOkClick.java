@@ -8,7 +8,7 @@ import com.bratetra.lunarCal.vo.LunaDayVo;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import calendar.CalendarBuilder;
-import common.ViewClickListener;
+import listener.ViewClickListener;
 import app.calendar2.LunarCalendar;
 import util.DebugLog;
 

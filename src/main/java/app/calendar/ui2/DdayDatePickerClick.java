@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import calendar.CalendarBuilder;
-import common.ViewClickListener;
+import listener.ViewClickListener;
 import util.DebugLog;
 
 /**

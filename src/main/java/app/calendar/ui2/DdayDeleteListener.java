@@ -9,7 +9,7 @@ import com.bratetra.lunarCal.vo.D_DayVo;
 import java.util.List;
 
 import app.dday.ui.DdayEventAdapter;
-import logging.DebugLog;
+import util.DebugLog;
 
 public final class DdayDeleteListener implements View.OnClickListener {
     public final SelectDdayFragment owner;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Asks for confirmation before deleting a schedule entry. DeleteScheduleListener does the
@@ -17,7 +17,7 @@ public final class DeleteConfirmClick extends ViewClickListener {
 	public final Dialog dialog;
 
 	@Override
-	public final void onSingleClick(View v) {
+	public final void onViewClick(View v) {
 		new AlertDialog.Builder(calendar.getContext()).setTitle("일정 삭제")
 				.setMessage("삭제하시겠습니까?")
 				.setPositiveButton("예", new DeleteScheduleListener(calendar, index, eventIndex))

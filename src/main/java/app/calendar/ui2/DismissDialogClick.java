@@ -3,7 +3,7 @@ package app.calendar.ui2;
 import android.app.Dialog;
 import android.view.View;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Closes the given dialog on a single click, e.g. from the schedule dialog's close box.
@@ -12,7 +12,7 @@ public final class DismissDialogClick extends ViewClickListener {
 	public final Dialog dialog;
 	
 	@Override
-	public final void onSingleClick(View v) {
+	public final void onViewClick(View v) {
 		dialog.dismiss();
 	}
 	

@@ -3,7 +3,7 @@ package app.calendar.ui2;
 import android.app.Dialog;
 import android.view.View;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Closes the dialog it was built with. The clicked view is ignored.

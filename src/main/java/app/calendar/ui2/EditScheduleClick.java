@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bratetra.lunarCal.R;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 import lunar.CalendarBuilder;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class EditScheduleClick extends ViewClickListener {
 	public final Dialog dialog;
 
 	@Override
-	public final void onSingleClick(View v) {calendar.titleList = new ArrayList<>();
+	public final void onViewClick(View v) {calendar.titleList = new ArrayList<>();
 	calendar.titleArrayList1 = new ArrayList<>();
 	calendar.yang4List = new ArrayList<>();
 	calendar.database = calendar.scheduleStore.getReadableDatabase();

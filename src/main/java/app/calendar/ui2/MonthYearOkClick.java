@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import calendar.CalendarBuilder;
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Confirm handler for the year and month picker on the main calendar.

@@ -9,7 +9,7 @@ import com.bratetra.lunarCal.R;
 import java.util.ArrayList;
 
 import calendar.CalendarBuilder;
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Advances the main calendar by one month with a slide-in animation.

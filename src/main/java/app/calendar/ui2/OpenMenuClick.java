@@ -2,7 +2,7 @@ package app.calendar.ui2;
 
 import android.view.View;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Opens the fragment's date picker on each single click.
@@ -11,7 +11,7 @@ public final class OpenMenuClick extends ViewClickListener {
 	public final LunarToSolarFragment menu;
 	
 	@Override
-	public final void onSingleClick(View v) {
+	public final void onViewClick(View v) {
 		LunarToSolarFragment.showDatePicker(menu);
 	}
 	

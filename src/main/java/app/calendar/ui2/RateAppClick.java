@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import action.ClickAction;
+import click.ClickAction;
 
 public final class RateAppClick extends ClickAction {
 	public final ConfigFragment screen;

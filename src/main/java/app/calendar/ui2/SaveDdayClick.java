@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bratetra.lunarCal.MainActivity;
 import com.bratetra.lunarCal.vo.D_DayVo;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 import util.DebugLog;
 
 /**

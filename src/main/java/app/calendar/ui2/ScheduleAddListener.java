@@ -14,7 +14,7 @@ import com.bratetra.lunarCal.R;
 import java.util.ArrayList;
 
 import calendar.CalendarBuilder;
-import logging.DebugLog;
+import util.DebugLog;
 
 /**
  * Confirm saves the typed schedule for the picked date and reloads the month. Cancel only closes

@@ -2,7 +2,7 @@ package app.calendar.ui2;
 
 import android.view.View;
 
-import debug.DebugLog;
+import util.DebugLog;
 import listener.ViewClickListener;
 import share.ShareUtil;
 

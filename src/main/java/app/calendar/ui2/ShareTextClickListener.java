@@ -2,7 +2,7 @@ package app.calendar.ui2;
 
 import android.view.View;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 import share.ShareUtil;
 
 // 공유버튼 클릭

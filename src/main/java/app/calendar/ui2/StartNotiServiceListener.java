@@ -2,7 +2,7 @@ package app.calendar.ui2;
 
 import android.view.View;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 public final class StartNotiServiceListener extends ViewClickListener {
     public final LunarToSolarFragment owner;

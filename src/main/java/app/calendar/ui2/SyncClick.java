@@ -2,7 +2,7 @@ package app.calendar.ui2;
 
 import android.view.View;
 
-import common.ViewClickListener;
+import listener.ViewClickListener;
 
 /**
  * Returns from the lunar-to-solar screen to the main fragment on click.
@@ -11,7 +11,7 @@ public final class SyncClick extends ViewClickListener {
 	public final LunarToSolarFragment menu;
 
 	@Override
-	public final void onSingleClick(View v) {
+	public final void onViewClick(View v) {
 		menu.mainActivity.showMainFragment();
 	}
 

@@ -16,7 +16,7 @@ import app.calendar.ui2.DdayDeleteListener;
 import app.calendar.ui2.DialogDismissClickListener;
 import app.calendar.ui2.DismissClickListener;
 import app.calendar.ui2.SelectDdayFragment;
-import app.view.ViewClickListener;
+import listener.ViewClickListener;
 
 public final class DeleteDialogClickListener extends ViewClickListener{
 
@@ -32,7 +32,7 @@ public final class DeleteDialogClickListener extends ViewClickListener{
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void onViewClick(View view) {
         // The dialog is built 100 ms after the click, so adapter.screen is read at that moment,
         // not at click time.
         view.postDelayed(new Runnable() {

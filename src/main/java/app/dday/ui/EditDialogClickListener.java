@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bratetra.lunarCal.R;
 import com.bratetra.lunarCal.vo.D_DayVo;
 
-import app.view.ViewClickListener;
+import listener.ViewClickListener;
 
 import app.calendar.ui2.CancelDialogListener;
 import app.calendar.ui2.ClearTextClick;
@@ -37,7 +37,7 @@ public final class EditDialogClickListener extends ViewClickListener{
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void onViewClick(View view) {
         SelectDdayFragment screen = adapter.screen;
         // The tapped entry is stored on the fragment before the dialog opens. It stays set even if
         // the dialog is cancelled.

@@ -2,7 +2,7 @@ package com.bratetra.lunarCal;
 
 import androidx.fragment.app.FragmentManager;
 
-import log.DebugLog;
+import util.DebugLog;
 
 /**
  * Only logs each back stack change. It is registered in MainActivity.onCreate.

@@ -54,7 +54,7 @@ import installinfo.ReferrerDetails;
 
 import instanceid.TokenProvider;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 import permission.PermissionRequest;
 

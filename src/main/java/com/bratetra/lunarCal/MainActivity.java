@@ -28,14 +28,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import action.ActionTask;
 import banner.BannerCallback;
-import base.BaseActivity;
+import common.BaseActivity;
 import app.calendar.ActionClickListener;
 import app.calendar.DayLogClickListener;
 import app.calendar.PermissionClickListener;
-import log.DebugLog;
+import util.DebugLog;
 import app.backup.storage.BackupUtils;
 import app.backup.storage.DdayDbHelper;
-import ui.BaseFragment;
+import app.calendar.ui2.BaseFragment;
 import app.calendar.ui2.ConfigFragment;
 import app.calendar.ui2.LunarConvertFragment;
 import app.calendar.ui2.LunarToSolarFragment;

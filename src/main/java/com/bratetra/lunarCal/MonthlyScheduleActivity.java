@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.ViewClickListener;
+import listener.ViewClickListener;
 import builder.CalendarBuilder;
 import app.calendar.CalendarActivity;
 import app.backup.storage.DbHolder;

@@ -8,7 +8,7 @@ import http.HttpResponse;
 
 import java.util.HashMap;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 public final class StatsCallback implements HttpCallback<HashMap> {
     @Override

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.obnovia.sdk.api.JjAPI;
 
-import prefs.AppPrefs;
+import common.AppPrefs;
 
 /**
  * On every broadcast JjAPI is initialised, then NotiService starts in the foreground only if the

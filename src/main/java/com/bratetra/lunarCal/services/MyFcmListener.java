@@ -14,7 +14,7 @@ import com.bratetra.lunarCal.IntroActivity;
 
 import util.DebugLog;
 
-import prefs.AppPrefs;
+import common.AppPrefs;
 
 import collection.DataMap;
 import collection.StringMap;

@@ -1,0 +1,6 @@
+package common;
+
+/** Called when the user confirms a dialog shown by BaseActivity.showDialog. */
+public interface DialogCallback {
+    void onConfirm();
+}
