@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 
 import lunar.CalendarConverter;
+import app.calendar.ui2.MainFragment;
 
 /**
  * Shows a second confirmation, then deletes the schedule matching the entry at position, with
@@ -16,11 +17,11 @@ import lunar.CalendarConverter;
  */
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
-    public final CalendarActivity activity;
+    public final MainFragment activity;
     public final int position;
     public final int subIndex;
 
-    public DeleteConfirmListener(CalendarActivity activity, int position, int subIndex) {
+    public DeleteConfirmListener(MainFragment activity, int position, int subIndex) {
         this.activity = activity;
         this.position = position;
         this.subIndex = subIndex;
@@ -44,7 +45,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // The month lists are replaced with empty ones before the month is reloaded below.
                 DeleteConfirmListener.this.activity.monthDates = new ArrayList();
                 DeleteConfirmListener.this.activity.monthTexts = new ArrayList();
-                CalendarActivity calendarActivity = DeleteConfirmListener.this.activity;
+                MainFragment calendarActivity = DeleteConfirmListener.this.activity;
                 calendarActivity.database = calendarActivity.scheduleDbHelper.getWritableDatabase();
                 String prevText = DeleteConfirmListener.this.activity.scheduleEntries[DeleteConfirmListener.this.position].toString();
                 String prevMemo = DeleteConfirmListener.this.activity.scheduleMemos[DeleteConfirmListener.this.position].toString();

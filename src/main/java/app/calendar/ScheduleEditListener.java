@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import lunar.CalendarConverter;
+import app.calendar.ui2.MainFragment;
 
 /**
  * Edits a schedule entry by deleting its old row and inserting a new row built from the form.
@@ -32,7 +33,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 	 * 日程編集リスナ
 	 */
 	
-	public final CalendarActivity activity;
+	public final MainFragment activity;
 	public final int position;
 	public final int day;
 	
@@ -40,7 +41,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 	 * i indexes the activity's scheduleTagArray and scheduleDisplayArray. j is the day used to
 	 * find the old row on save.
 	 */
-	public ScheduleEditListener(CalendarActivity calendarActivity, int i, int j) {
+	public ScheduleEditListener(MainFragment calendarActivity, int i, int j) {
 		activity = calendarActivity;
 		position = i;
 		day = j;

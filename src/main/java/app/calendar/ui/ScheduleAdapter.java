@@ -92,7 +92,7 @@ public final class ScheduleAdapter extends BaseAdapter {
                 if (listener != null) {
                     DialogCallbackAdapter callback = (DialogCallbackAdapter) listener;
                     MainFragment owner = callback.owner;
-                    owner.selectedScheduleId = owner.scheduleIds[position];
+                    owner.eventsMap = owner.selectedTitleParts2[position];
                     // selectedDay must be a numeric string, or parseInt throws
                     // NumberFormatException.
                     int day = Integer.parseInt(owner.selectedDay);
@@ -114,7 +114,7 @@ public final class ScheduleAdapter extends BaseAdapter {
                     String month = owner.yearMonthView.length() == 9 ? d_2.a(owner.yearMonthView, 6, 8) : shortMonth;
                     dateText.setText(owner.yearMonthView.getText().toString().substring(0, 4) + month + owner.selectedDay);
                     owner.yearMonthView.getText().toString().substring(0, 4);
-                    scheduleText.setText(owner.scheduleTexts[position]);
+                    scheduleText.setText(owner.selectedTitleParts2[position]);
 
                     // The dialog is full width with a transparent window background, so only the
                     // layout's own drawing shows. Back press and outside taps can cancel it.

@@ -8,12 +8,12 @@ import calendar.CalendarBuilder;
 
 // 날짜변환 클릭 처리
 public final class DateConvertListener implements View.OnClickListener {
-    public final CalendarFragment owner;
+    public final MainFragment owner;
     public final RadioButton convertButton;
     public final TextView resultView;
     public final RadioButton reverseButton;
 
-    public DateConvertListener(CalendarFragment owner, RadioButton convertButton, TextView resultView, RadioButton reverseButton) {
+    public DateConvertListener(MainFragment owner, RadioButton convertButton, TextView resultView, RadioButton reverseButton) {
         this.owner = owner;
         this.convertButton = convertButton;
         this.resultView = resultView;
@@ -22,13 +22,13 @@ public final class DateConvertListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CalendarFragment calendarFragment;
+        MainFragment calendarFragment;
         TextView resultText = resultView;
         if (v == convertButton) {
             // A length of 8 means a one-digit month at index 6. It is zero-padded, so "3" becomes
             // "03".
             if (owner.yearMonthView.length() == 8) {
-                CalendarFragment fragment = owner;
+                MainFragment fragment = owner;
                 fragment.selectedMonth = fragment.yearMonthView.getText().toString().substring(6, 7);
                 fragment = owner;
                 StringBuilder monthBuilder = new StringBuilder("0");

@@ -18,8 +18,8 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        calendar.selectedEventsPart1 = new ArrayList<>();
-        calendar.selectedEventsPart2 = new ArrayList<>();
+        calendar.dayDescriptions = new ArrayList<>();
+        calendar.dayTimes = new ArrayList<>();
         calendar.database = calendar.scheduleStore.getWritableDatabase();
 
         String title1Full = calendar.selectedTitleParts[index].toString();
@@ -106,14 +106,14 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
 
         // Calendar.MONTH is zero-based, hence the +1. The offsets are measured from today. For
         // example, showing 2025/3 when today is 2024/5 gives yearOffset 1 and month -2.
-        int yearOffset = calendar.displayYear - calendar.gregorianCalendar.get(Calendar.YEAR);
+        int yearOffset = calendar.currentYear - calendar.gregorianCalendar.get(Calendar.YEAR);
 
-        int month = calendar.displayMonth - (calendar.gregorianCalendar.get(Calendar.MONTH) + 1);
+        int month = calendar.currentMonth - (calendar.gregorianCalendar.get(Calendar.MONTH) + 1);
         CalendarBuilder.getInstance().setDayOffset(calendar.selfRef, yearOffset, month);
         // selectedTitleParts is rebuilt from the selected day's content, so later index lookups
         // see the list after the delete.
         calendar.selectedTitles = new ArrayList<>();
-        calendar.selectedTitles.add(calendar.dayItems.get(calendar.selectedPosition).content);
+        calendar.selectedTitles.add(calendar.dayItems.get(calendar.selectedPosition).extra);
         calendar.selectedTitleParts = null;
 
         // The list holds one string, so this only splits it.

@@ -26,10 +26,10 @@ public final class DismissAndOpenClick extends ViewClickListener {
         MainActivity mainActivity = owner.mainActivity;
         // The fragment is created once and cached on the activity, so repeated clicks show the
         // same instance.
-        if (mainActivity.lunarConvertFragment == null) {
-            mainActivity.lunarConvertFragment = new LunarConvertFragment(mainActivity);
+        if (mainActivity.convertSolarToLunaFragment == null) {
+            mainActivity.convertSolarToLunaFragment = new LunarConvertFragment(mainActivity);
         }
-        mainActivity.showFragment(mainActivity.lunarConvertFragment);
+        mainActivity.showFragment(mainActivity.convertSolarToLunaFragment);
 
     }
 }

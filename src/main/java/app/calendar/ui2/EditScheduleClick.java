@@ -225,7 +225,7 @@ public final class EditScheduleClick extends ViewClickListener {
 	if(mYang1CursorContains) {
 		solarRadio.setChecked(true);
 		spinner.setSelection(1);
-		calendar.cyc = "매년 반복";
+		calendar.noRepeatLabel = "매년 반복";
 	}else if(mYang2CursorContains ) {
 		solarRadio.setChecked(true);
 		addDup.setChecked(true);
@@ -233,13 +233,13 @@ public final class EditScheduleClick extends ViewClickListener {
 		solarRadio.setChecked(true);
 		spinner.setSelection(1);
 		addDup.setChecked(true);
-		calendar.cyc = "매년 반복";
+		calendar.noRepeatLabel = "매년 반복";
 	}else if(mYang4CursorContains ) {
 		solarRadio.setChecked(true);
 	}else if(mEum1CursorContains ) {
 		lunarRadio.setChecked(true);
 		spinner.setSelection(1);
-		calendar.cyc = "매년 반복";
+		calendar.noRepeatLabel = "매년 반복";
 	}else if(mEum2CursorContains ) {
 		lunarRadio.setChecked(true);
 		addDup.setChecked(true);
@@ -247,7 +247,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		lunarRadio.setChecked(true);
 		addDup.setChecked(true);
 		spinner.setSelection(1);
-		calendar.cyc = "매년 반복";
+		calendar.noRepeatLabel = "매년 반복";
 	}else if(mEum4CursorContains ) {
 		lunarRadio.setChecked(true);
 	}
@@ -263,11 +263,11 @@ public final class EditScheduleClick extends ViewClickListener {
 		month = calendar.yearMonthView.getText().toString().substring(6, 8);
 
 	// The solar date is year + two-digit month + day, e.g. "2024" + "03" + "15" = "20240315".
-	if(solarRadio.isChecked()) textView.setText(calendar.yearMonthView.getText().toString().substring(0, 4) + month + calendar.dayTextView);
+	if(solarRadio.isChecked()) textView.setText(calendar.yearMonthView.getText().toString().substring(0, 4) + month + calendar.selectedDay);
 	else if(lunarRadio.isChecked()) {
 		// Lunar entries show the displayed solar date converted to lunar. parseInt throws if month
 		// is still null.
-		String date = CalendarBuilder.getInstance().solarToLunar(calendar.selfRef, calendar.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(month), Integer.parseInt(calendar.dayTextView));
+		String date = CalendarBuilder.getInstance().solarToLunar(calendar.selfRef, calendar.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(month), Integer.parseInt(calendar.selectedDay));
 
 		textView.setText(date); // 음력 반환
 	}

@@ -50,7 +50,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.backup.storage.AlarmDbHelper;
 import app.backup.storage.DdayDbHelper;
 import app.backup.storage.ScheduleDbHelper;
-import app.calendar.CalendarActivity;
 import app.calendar.Record;
 import app.calendar.ui.CalendarDayAdapter;
 import app.calendar.ui.ScheduleAdapter;
@@ -63,9 +62,9 @@ import com.bratetra.lunarCal.R;
 import com.bratetra.lunarCal.vo.D_DayVo;
 import com.shawnlin.numberpicker.NumberPicker;
 import listener.ViewClickListener;
-import permission.PermissionCheck;
-import request.PermissionRequest;
-import style.TimeSource;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import android.provider.DocumentsContract;
 
 import java.io.File;
 import java.io.IOException;
@@ -92,16 +91,16 @@ public class MainFragment extends BaseFragment{
 
     public TextView yearTextView; //년
     public TextView monthTextView; //월
-    public TextView yearControlTextView; //년
-    public TextView monthControlTextView; //월
+    public TextView yearControlView; //년
+    public TextView monthControlView; //월
 
-    public TextView yearMonthTextView; //메인 년 월 제어 레이블
+    public TextView yearMonthView; //메인 년 월 제어 레이블
 
     /**
      * This holds the most recently shown picker dialog. Both picker methods overwrite it before
      * calling show.
      */
-    public androidx.appcompat.app.b_2 confirmDialog = null;
+    public androidx.appcompat.app.AlertDialog confirmDialog = null;
 
     public MainFragment() {
     }
@@ -120,30 +119,30 @@ public class MainFragment extends BaseFragment{
 
 
     public DdayDbHelper dbHelper;
-    public SQLiteDatabase db;
+    public SQLiteDatabase database;
 
     public Calendar _calendar;
     public SharedPreferences prefs = null;
     public static final int DEFAULT_CODE = 0;
     public Bitmap bitmap;
     public int length;
-    public String[] st7 = null;
-    public String[] st8 = null;
+    public String[] yang1Parts = null;
+    public String[] yang2Parts = null;
     public String day;
 
     public GregorianCalendar gregorianCalendar;
 
     public ArrayList<String> itemList; // 일주일 요일명
 
-    public ArrayList<String> diaryTitles;
+    public ArrayList<String> dayDescriptions;
 
     public int todayYear;
     public int todayMonth;
     public int checkButton;
-    public String[] diaryTitles2 = null;
-    public String[] diaryTitles3 = null;
-    public ArrayList<String> sleepPercentList = null;
-    public ArrayList<String> dreamTimeList = null;
+    public String[] yang3Parts = null;
+    public String[] yang4Parts = null;
+    public ArrayList<String> titleArrayList = null;
+    public ArrayList<String> titleList = null;
 
     public ConstraintLayout backgroundLayout;
     public String realPath = "";
@@ -152,17 +151,17 @@ public class MainFragment extends BaseFragment{
     public int touch_num2;
     public int listnAlarm_idx;
 
-    public ArrayList<String> holidayNames = null;
-    public ArrayList<String> memoList = null;
-    public ArrayList<String> alarmNames = null;
-    public ArrayList<String> alarmTimes = null;
-    public ArrayList<String> alarmDays = null;
-    public ArrayList<String> alarmRepeats = null;
+    public ArrayList<String> titleArrayList1 = null;
+    public ArrayList<String> yang4List = null;
+    public ArrayList<String> titleArrayList2 = null;
+    public ArrayList<String> titleArrayList3 = null;
+    public ArrayList<String> titleArrayList4 = null;
+    public ArrayList<String> yang4List2 = null;
 
-    public String[] alarmNameArray = null;
-    public String[] alarmTimeArray = null;
-    public String[] alarmDayArray = null;
-    public String[] alarmRepeatArray = null;
+    public String[] eum1Parts = null;
+    public String[] eum2Parts = null;
+    public String[] eum3Parts = null;
+    public String[] eum4Parts = null;
 
     public int currentYear;
     public int currentMonth;
@@ -176,9 +175,9 @@ public class MainFragment extends BaseFragment{
     public int thread_idx;
 
     public String memoText;
-    public String titleText;
+    public String eventsMap;
     public String alarmTime;
-    public String repeatLabel = "반복 없음";
+    public String noRepeatLabel = "반복 없음";
 
     public int pickYear;
     public int pickMonth;
@@ -188,37 +187,41 @@ public class MainFragment extends BaseFragment{
     public int[] holidayPositions = null;
     public int[] schedulePositions = null;
 
-    public ArrayList<String> diaryTime;
-    public Calendar _today; //오늘
+    public ArrayList<String> dayTimes;
+    public Calendar currentCalendar; //오늘
 
-    public ContentValues list;
+    public ContentValues contentValues;
 
     public WeekdayAdapter itemAdapter;
-    public CalendarDayAdapter gridAdapter;
-    public ArrayList<Record> arrayItems;
+    public CalendarDayAdapter calendarAdapter;
+    public ArrayList<Record> dayItems;
 
-    public ScheduleDbHelper scheduleDbHelper;
+    public ScheduleDbHelper scheduleStore;
 
     public Calendar c2;
     public String grid2Text;
-    public GridView gridview2;
+    public GridView calendarGrid;
     public String grid2Text2;
     public String grid2Text3;
 
-    public int selectionNumber;
+    public int selectedPosition;
 
-    public ArrayList<String> dayScheduleList;
+    public ArrayList<String> selectedTitles;
     public ArrayList<String> dayScheduleTitles;
 
     public int selectNumber = 0;
 
-    public int yearSet = 0;
-    public int monthSet = 0;
+    public int yearOffset = 0;
+    public int monthOffset = 0;
 
     public int iAngle;
 
-    public String[] st0 = null;
-    public String[] st1 = null;
+    public String[] selectedTitleParts = null;
+    public String[] selectedTitleParts2 = null;
+    public static ArrayList<Activity> activityStack = new ArrayList<>();
+    public int unusedCounterE, unusedCounterG, unusedCounterK, unusedCounterM;
+    public String unusedTextA, unusedTextB, unusedTextD, unusedLabelA, unusedLabelB;
+    public String unusedCounterF, unusedCounterH, unusedCounterI, unusedCounterJ, unusedCounterL, unusedCounterN;
     public int list_cnt;
     public float touchUpX;
     public float touchUpY;
@@ -235,35 +238,35 @@ public class MainFragment extends BaseFragment{
 
         yearTextView = v.findViewById(R.id.title_year);
         monthTextView = v.findViewById(R.id.title_month);
-        yearControlTextView = v.findViewById(R.id.tv_control_year);
-        monthControlTextView = v.findViewById(R.id.tv_control_month);
+        yearControlView = v.findViewById(R.id.tv_control_year);
+        monthControlView = v.findViewById(R.id.tv_control_month);
         backgroundLayout = v.findViewById(com.obnovia.sdk.R.id.layout);
-        gridview2 = v.findViewById(R.id.main_calendar_view);
+        calendarGrid = v.findViewById(R.id.main_calendar_view);
 
         // 알람 디비 헬퍼
-        new AlarmDbHelper(m());
+        new AlarmDbHelper(requireContext());
         // 스케쥴 디비 헬퍼
-        scheduleDbHelper = new ScheduleDbHelper(m());
+        scheduleStore = new ScheduleDbHelper(requireContext());
         // 디데이 디비 헬퍼
-        dbHelper = new DdayDbHelper(m());
+        dbHelper = new DdayDbHelper(requireContext());
 
         // 바탕 비트맵
-        bitmap = BitmapFactory.decodeResource(v(), R.drawable.background1);
-        BitmapFactory.decodeResource(v(), R.drawable.background1);
+        bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background1);
+        BitmapFactory.decodeResource(getResources(), R.drawable.background1);
 
-        diaryTitles = new ArrayList<>();
-        diaryTime = new ArrayList<>();
+        dayDescriptions = new ArrayList<>();
+        dayTimes = new ArrayList<>();
 
-        yearMonthTextView = v.findViewById(R.id.__year_month__);
-        yearMonthTextView.setOnClickListener(daySelectClickListener);
-        _today = Calendar.getInstance();
-        todayYear = _today.get(Calendar.YEAR);
-        todayMonth = _today.get(Calendar.MONTH);
-        _today.get(Calendar.DATE);
+        yearMonthView = v.findViewById(R.id.__year_month__);
+        yearMonthView.setOnClickListener(daySelectClickListener);
+        currentCalendar = Calendar.getInstance();
+        todayYear = currentCalendar.get(Calendar.YEAR);
+        todayMonth = currentCalendar.get(Calendar.MONTH);
+        currentCalendar.get(Calendar.DATE);
 
         gregorianCalendar = new GregorianCalendar();
-        db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT d_day, d_text,year,month,day FROM dday order by _id asc", null);
+        database = dbHelper.getReadableDatabase();
+        Cursor cursor = database.rawQuery("SELECT d_day, d_text,year,month,day FROM dday order by _id asc", null);
         while (cursor.moveToNext()) {
             String date = cursor.getString(0);
             String memo = cursor.getString(1);
@@ -276,8 +279,8 @@ public class MainFragment extends BaseFragment{
         // The helper is closed once the cursor has been read. Later use needs a new database
         // handle.
         dbHelper.close();
-        // This must run before gridAdapter is used below. Offsets 0, 0 match the initial yearSet
-        // and monthSet values.
+        // This must run before calendarAdapter is used below. Offsets 0, 0 match the initial yearOffset
+        // and monthOffset values.
         CalendarBuilder.getInstance().build(this, 0, 0);
 
 
@@ -291,16 +294,16 @@ public class MainFragment extends BaseFragment{
         itemList.add("토");
 
         gregorianCalendar = new GregorianCalendar();
-        m();
+        requireContext();
 
-        prefs = m().getSharedPreferences(m().getPackageName(), Activity.MODE_PRIVATE);
+        prefs = requireContext().getSharedPreferences(requireContext().getPackageName(), Activity.MODE_PRIVATE);
         // These defaults apply only when the keys are missing from this package-named preference
         // file.
         int size1 = prefs.getInt("size1", 20);
         int size2 = prefs.getInt("size2", 10);
 
-        gridview2 = v.findViewById(R.id.main_calendar_view);
-        itemAdapter = new WeekdayAdapter(m(), itemList);
+        calendarGrid = v.findViewById(R.id.main_calendar_view);
+        itemAdapter = new WeekdayAdapter(requireContext(), itemList);
 
         GridView gridview = v.findViewById(R.id.gridview_day_name);
         gridview.setAdapter(itemAdapter);
@@ -317,23 +320,23 @@ public class MainFragment extends BaseFragment{
 
         View myMenu = thisFragmentView.findViewById(R.id.mymenu);
         myMenu.setOnClickListener(daySelectClickListener);
-        gridview2.setOnItemClickListener(mItemClick);
-        gridview2.setOnTouchListener(mTouchListener);
+        calendarGrid.setOnItemClickListener(mItemClick);
+        calendarGrid.setOnTouchListener(mTouchListener);
 
         // On API 33 and above, image access is governed by READ_MEDIA_IMAGES. Below that, it is
         // governed by WRITE_EXTERNAL_STORAGE. The folder is created only when permission is
         // already granted. Otherwise request code 1 is sent and no folder is made here.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionCheck.checkSelfPermission(m(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequest.requestPermissions(j(),
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
             } else {
                 // 외부 저장소 읽기/쓰기 권한이 허용된 경우
                 createAppFolder();
             }
         } else {
-            if (PermissionCheck.checkSelfPermission(m(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequest.requestPermissions(j(),
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 // 외부 저장소 읽기/쓰기 권한이 허용된 경우
@@ -342,8 +345,8 @@ public class MainFragment extends BaseFragment{
         }
 
 
-        m().getSharedPreferences("myPREF", Context.MODE_PRIVATE);
-        SharedPreferences pref = m()
+        requireContext().getSharedPreferences("myPREF", Context.MODE_PRIVATE);
+        SharedPreferences pref = requireContext()
                 .getSharedPreferences("myPREF", Context.MODE_PRIVATE);
         int background = pref.getInt("background", 0);
         // Values of 3 and above fall back to 1, the bundled background. A value of 0, the default,
@@ -351,18 +354,18 @@ public class MainFragment extends BaseFragment{
         if (background >= 3) background = 1;
 
         if (background == 1) {
-            Drawable drawable = v().getDrawable(com.bratetra.lunarCal.R.drawable.background1);
+            Drawable drawable = getResources().getDrawable(com.bratetra.lunarCal.R.drawable.background1);
             backgroundLayout.setBackgroundDrawable(drawable);
         } else if (background == 2) {
 
-            Context context = m();
+            Context context = requireContext();
             Uri imgUri = android.net.Uri.parse(pref.getString("uri", ""));
             String path = null;
             String selection = null;
             String[] selectionArgs = null;
-            if (TimeSource.isDocumentUri(imgUri)) {
+            if (DocumentsContract.isDocumentUri(context, imgUri)) {
                 if ("com.android.externalstorage.documents".equals(imgUri.getAuthority())) {
-                    final String docId = TimeSource.getDocumentId(imgUri);
+                    final String docId = DocumentsContract.getDocumentId(imgUri);
                     // A document ID such as "primary:DCIM/a.jpg" splits into the type "primary"
                     // and the relative path "DCIM/a.jpg". That relative path is appended to the
                     // external storage root. Other storage types leave the path null.
@@ -373,14 +376,14 @@ public class MainFragment extends BaseFragment{
                         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + split[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(imgUri.getAuthority())) {
-                    final String id = TimeSource.getDocumentId(imgUri);
+                    final String id = DocumentsContract.getDocumentId(imgUri);
                     // The downloads document ID must parse as a long, or Long.valueOf throws
                     // NumberFormatException.
                     final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
                     path = getDataColumn(context, contentUri, null, null);
                 } else if ("com.android.providers.media.documents".equals(imgUri.getAuthority())) {
-                    final String docId = TimeSource.getDocumentId(imgUri);
+                    final String docId = DocumentsContract.getDocumentId(imgUri);
                     final String[] split = docId.split(":");
                     final String type = split[0];
 
@@ -419,7 +422,7 @@ public class MainFragment extends BaseFragment{
             // default drawable is used.
             if (realPath != null && !realPath.equals(null)) {
                 synchronized (MainFragment.class) {
-                    synchronized (CalendarActivity.class) {
+                    synchronized (MainFragment.class) {
                         ExifInterface exif = null;
 
                         try {
@@ -436,7 +439,7 @@ public class MainFragment extends BaseFragment{
                 }
 
                 Bitmap bitmap2 = null;
-                Context context1 = m();
+                Context context1 = requireContext();
                 File f = new File(realPath);
                 if (f.exists()) {
                     Display display = ((WindowManager) context1.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -482,36 +485,36 @@ public class MainFragment extends BaseFragment{
                 bitmap = bitmap2;
 
                 synchronized (MainFragment.class) {
-                    synchronized (CalendarActivity.class) {
+                    synchronized (MainFragment.class) {
                     }
                 }
 
                 // A missing file or a failed decode leaves the bitmap null, and the bundled
                 // background is shown instead.
                 if (bitmap == null) {
-                    Drawable drawable = v().getDrawable(com.bratetra.lunarCal.R.drawable.background1);
+                    Drawable drawable = getResources().getDrawable(com.bratetra.lunarCal.R.drawable.background1);
                     backgroundLayout.setBackgroundDrawable(drawable);
                 } else {
                     BitmapDrawable res = new BitmapDrawable(bitmap2);
                     backgroundLayout.setBackgroundDrawable(res);
                 }
             } else {
-                Drawable drawable = v().getDrawable(com.bratetra.lunarCal.R.drawable.background1);
+                Drawable drawable = getResources().getDrawable(com.bratetra.lunarCal.R.drawable.background1);
                 backgroundLayout.setBackgroundDrawable(drawable);
             }
         }
 
         // 알람 내역
-        SharedPreferences sharedPreferences = m().getSharedPreferences("al",
+        SharedPreferences sharedPreferences = requireContext().getSharedPreferences("al",
                 Context.MODE_PRIVATE);
         // When "num" is absent, list_cnt keeps its current value.
         list_cnt = sharedPreferences.getInt("num", list_cnt);
 
-        diaryTitles.clear();
-        diaryTime.clear();
-        // This method never assigns gridAdapter, so it must already be set when this line runs, or
+        dayDescriptions.clear();
+        dayTimes.clear();
+        // This method never assigns calendarAdapter, so it must already be set when this line runs, or
         // a NullPointerException follows.
-        gridAdapter.notifyDataSetChanged();
+        calendarAdapter.notifyDataSetChanged();
 
 
         /*월 년도 시작 */
@@ -561,7 +564,7 @@ public class MainFragment extends BaseFragment{
 
     @Override
     public void onResume() {
-        P = true;
+        super.onResume();
         List<D_DayVo> dataResults = mainActivity.loadDdayList();
         // With no D-day entries only the empty text is shown and the adapter is left as it was.
         // Otherwise a new adapter and layout manager are attached on every resume.
@@ -571,9 +574,9 @@ public class MainFragment extends BaseFragment{
             emptyText.setVisibility(View.GONE);
 
             //recyclerView 초기화
-            Context context = m();
+            Context context = requireContext();
             DdayListAdapter ddayListAdapter = new DdayListAdapter(context, dataResults);
-            diaryRecyclerView.setLayoutManager(new LinearLayoutManager(m()));
+            diaryRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
             FadeItemAnimator fade = new FadeItemAnimator();
             diaryRecyclerView.setItemAnimator(fade);
@@ -618,12 +621,12 @@ public class MainFragment extends BaseFragment{
         yearTextView.setText(year + "");
         monthTextView.setText(month + "월");
 
-        yearControlTextView.setText(year + " 년");
-        monthControlTextView.setText(month + " 월");
+        yearControlView.setText(year + " 년");
+        monthControlView.setText(month + " 월");
     }
 
     public static void showYearMonthPicker(final MainFragment activity) {
-        final LayoutInflater inflater = (LayoutInflater) activity.m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater inflater = (LayoutInflater) activity.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View beauty_pointView = inflater.inflate(com.bratetra.lunarCal.R.layout.dialog_select_year_month, null, false);
 
         NumberPicker yearPicker = beauty_pointView.findViewById(com.bratetra.lunarCal.R.id.year_picker);
@@ -652,17 +655,17 @@ public class MainFragment extends BaseFragment{
         // of 8 means a one-digit month at index 6, as in "2024년 3월". A length of 9 means a
         // two-digit month at indexes 6 and 7, as in "2024년 12월". Any other length leaves month_num
         // empty, and parseInt then throws NumberFormatException.
-        yearPicker.setValue(Integer.parseInt(activity.yearMonthTextView.getText().toString().substring(0, 4)));
-        String month_num = activity.yearMonthTextView.getText().length() == 8 ? activity.yearMonthTextView.getText().toString().substring(6, 7) : "";
-        month_num = activity.yearMonthTextView.getText().length() == 9 ? activity.yearMonthTextView.getText().toString().substring(6, 8) : month_num;
+        yearPicker.setValue(Integer.parseInt(activity.yearMonthView.getText().toString().substring(0, 4)));
+        String month_num = activity.yearMonthView.getText().length() == 8 ? activity.yearMonthView.getText().toString().substring(6, 7) : "";
+        month_num = activity.yearMonthView.getText().length() == 9 ? activity.yearMonthView.getText().toString().substring(6, 8) : month_num;
         monthPicker.setValue(Integer.parseInt(month_num));
 
-        androidx.appcompat.app.b_2.a_2 mBuilder = new androidx.appcompat.app.b_2.a_2(activity.m());
-        mBuilder.c(beauty_pointView);
+        androidx.appcompat.app.AlertDialog.Builder mBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity.requireContext());
+        mBuilder.setView(beauty_pointView);
 
         // Stored on the fragment so that code holding only the fragment can dismiss the dialog
         // later.
-        activity.confirmDialog = mBuilder.a();
+        activity.confirmDialog = mBuilder.create();
         // The animation has to be set on the window attributes before show for it to apply on
         // open.
         activity.confirmDialog.getWindow().getAttributes().windowAnimations = com.bratetra.lunarCal.R.style.DialogAnimation;
@@ -675,21 +678,21 @@ public class MainFragment extends BaseFragment{
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             // Both bounds are checked because positions come from touch coordinates and may fall
-            // outside arrayItems.
-            if (arrayItems.size() > position) {
+            // outside dayItems.
+            if (dayItems.size() > position) {
                 if (position >= 0) {
 
-                    selectionNumber = position;
+                    selectedPosition = position;
 
-                    dayScheduleList = new ArrayList<>();
+                    selectedTitles = new ArrayList<>();
                     dayScheduleTitles = new ArrayList<>();
 
                     // Each list holds a single entry, so the loops below run once. st0 and st1 end
                     // up as that day's extra string split on commas. For example, "회의(양1),점심"
                     // gives st1 = {"회의", "점심"}.
-                    dayScheduleList.add(arrayItems.get(position).extra);
+                    selectedTitles.add(dayItems.get(position).extra);
                     // 양력/음력 표시 제거
-                    dayScheduleTitles.add(arrayItems.get(position).extra
+                    dayScheduleTitles.add(dayItems.get(position).extra
                             .replaceAll("\\(양1\\)", "")
                             .replaceAll("\\(음1\\)", "")
                             .replaceAll("\\(양2\\)", "")
@@ -699,14 +702,14 @@ public class MainFragment extends BaseFragment{
                             .replaceAll("\\(양4\\)", "")
                             .replaceAll("\\(음4\\)", ""));
 
-                    for (String builList : dayScheduleList) {
-                        st0 = builList.split(",");
+                    for (String builList : selectedTitles) {
+                        selectedTitleParts = builList.split(",");
                     }
                     for (String builList : dayScheduleTitles) {
-                        st1 = builList.split(",");
+                        selectedTitleParts2 = builList.split(",");
                     }
 
-                    selectedDay = arrayItems.get(position).label;
+                    selectedDay = dayItems.get(position).label;
 
                     // Single-digit day labels are padded, so "5" becomes "05".
                     if (selectedDay.length() == 1) {
@@ -715,15 +718,15 @@ public class MainFragment extends BaseFragment{
                     // Same positional rule as the year-month picker. A one-digit month is
                     // zero-padded, so "3" becomes "03". For any title length other than 8 or 9,
                     // selectedMonth keeps its previous value.
-                    if (yearMonthTextView.getText().length() == 8) {
-                        selectedMonth = yearMonthTextView.getText().toString().substring(6, 7);
+                    if (yearMonthView.getText().length() == 8) {
+                        selectedMonth = yearMonthView.getText().toString().substring(6, 7);
                         selectedMonth = "0" + selectedMonth;
                     }
-                    if (yearMonthTextView.getText().length() == 9) {
-                        selectedMonth = yearMonthTextView.getText().toString().substring(6, 8);
+                    if (yearMonthView.getText().length() == 9) {
+                        selectedMonth = yearMonthView.getText().toString().substring(6, 8);
                     }
 
-                    getSchedulePop(position, selectedDay, st0, st1); // 일정 팝업 페이지
+                    getSchedulePop(position, selectedDay, selectedTitleParts, selectedTitleParts2); // 일정 팝업 페이지
                 }
             }
         }
@@ -731,7 +734,7 @@ public class MainFragment extends BaseFragment{
 
     //일정 팝업 페이지
     private void getSchedulePop(int position, final String selectText, String[] st0, String[] st1) {
-        final Dialog jgPopup = new Dialog(m());
+        final Dialog jgPopup = new Dialog(requireContext());
         jgPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         jgPopup.setContentView(R.layout.day_schedule_list);
 
@@ -752,8 +755,8 @@ public class MainFragment extends BaseFragment{
         closeText.setOnClickListener(new DialogDismissListener(jgPopup));
 
         TextView emptyDiaryTxt = jgPopup.findViewById(R.id.tv_empty_desc);
-        ScheduleAdapter scheduleAdapter = new ScheduleAdapter(m(), st1,
-                new ScheduleItemCallback(this, jgPopup));
+        ScheduleAdapter scheduleAdapter = new ScheduleAdapter(requireContext(), st1,
+                new DialogCallbackAdapter(this, jgPopup));
         listView.setAdapter(scheduleAdapter);
 
         // Splitting an empty string yields one empty element. A day with no schedule therefore
@@ -786,53 +789,53 @@ public class MainFragment extends BaseFragment{
                 touchUpY = event.getY();
                 // pointToPosition returns -1 when the finger lifts outside any cell.
                 // DayItemClickListener ignores that case through its position >= 0 check.
-                int position = gridview2.pointToPosition((int) touchUpX, (int) touchUpY);
-                long id = gridview2.pointToRowId((int) touchUpX, (int) touchUpY);
+                int position = calendarGrid.pointToPosition((int) touchUpX, (int) touchUpY);
+                long id = calendarGrid.pointToRowId((int) touchUpX, (int) touchUpY);
 
                 // 터치 시작지점과 끝 지점이 일정 수준 유지되었을 때만 Item 클릭 이벤트 발생
                 if ((touchUpX - touchDownX) > -50 && (touchUpX - touchDownX) < 50 && (touchUpY - touchDownY) > -50 && (touchUpY - touchDownY) < 50) {
-                    gridview2.performItemClick(gridview2, position, id);
+                    calendarGrid.performItemClick(calendarGrid, position, id);
                     return true;
                 }
 
                 // 오른쪽 -> 순방향
                 else if (touchUpX < touchDownX && (touchUpX - touchDownX) < -50) {
-                    diaryTitles = new ArrayList<>();
-                    diaryTime = new ArrayList<>();
-                    Animation myAnimation = AnimationUtils.loadAnimation(m(), R.anim.push_left_in);
-                    monthSet++;
-                    CalendarBuilder.getInstance().build(selfRef, yearSet, monthSet);
-                    gridview2.setAnimation(myAnimation);
+                    dayDescriptions = new ArrayList<>();
+                    dayTimes = new ArrayList<>();
+                    Animation myAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.push_left_in);
+                    monthOffset++;
+                    CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
+                    calendarGrid.setAnimation(myAnimation);
                 }
                 // 왼쪽 -> 역방향
                 else if (touchUpX > touchDownX && (touchUpX - touchDownX) > 50) {
-                    diaryTitles = new ArrayList<>();
-                    diaryTime = new ArrayList<>();
-                    Animation myAnimation = AnimationUtils.loadAnimation(m(), R.anim.push_right_in);
-                    monthSet--;
-                    CalendarBuilder.getInstance().build(selfRef, yearSet, monthSet);
-                    gridview2.setAnimation(myAnimation);
+                    dayDescriptions = new ArrayList<>();
+                    dayTimes = new ArrayList<>();
+                    Animation myAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.push_right_in);
+                    monthOffset--;
+                    CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
+                    calendarGrid.setAnimation(myAnimation);
                 }
 
                 // 아래 -> 순방향
                 else if (touchUpY < touchDownY && (touchUpY - touchDownY) < -50) {
-                    diaryTitles = new ArrayList<>();
-                    diaryTime = new ArrayList<>();
-                    Animation myAnimation = AnimationUtils.loadAnimation(m(), R.anim.push_up_in);
-                    yearSet++;
-                    CalendarBuilder.getInstance().build(selfRef, yearSet, monthSet);
+                    dayDescriptions = new ArrayList<>();
+                    dayTimes = new ArrayList<>();
+                    Animation myAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.push_up_in);
+                    yearOffset++;
+                    CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
 
-                    gridview2.setAnimation(myAnimation);
+                    calendarGrid.setAnimation(myAnimation);
                 }
                 // 윗쪽 -> 역방향
                 else if (touchUpY > touchDownY && (touchUpY - touchDownY) > 50) {
-                    diaryTitles = new ArrayList<>();
-                    diaryTime = new ArrayList<>();
-                    Animation myAnimation = AnimationUtils.loadAnimation(m(), R.anim.push_down_in);
-                    yearSet--;
-                    CalendarBuilder.getInstance().build(selfRef, yearSet, monthSet);
+                    dayDescriptions = new ArrayList<>();
+                    dayTimes = new ArrayList<>();
+                    Animation myAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.push_down_in);
+                    yearOffset--;
+                    CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
 
-                    gridview2.setAnimation(myAnimation);
+                    calendarGrid.setAnimation(myAnimation);
                 }
             }
             return true;
@@ -849,35 +852,35 @@ public class MainFragment extends BaseFragment{
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.next_month) {
-                diaryTitles = new ArrayList<>();
-                diaryTime = new ArrayList<>();
+                dayDescriptions = new ArrayList<>();
+                dayTimes = new ArrayList<>();
 
-                monthSet++;
-                CalendarBuilder.getInstance().build(selfRef, yearSet, monthSet);
+                monthOffset++;
+                CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
             } else if (v.getId() == R.id.pre_month) {
-                diaryTitles = new ArrayList<>();
-                diaryTime = new ArrayList<>();
+                dayDescriptions = new ArrayList<>();
+                dayTimes = new ArrayList<>();
 
-                monthSet--;
-                CalendarBuilder.getInstance().build(selfRef, yearSet, monthSet);
+                monthOffset--;
+                CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
             } else if (v.getId() == R.id.next_year) {
-                diaryTitles = new ArrayList<>();
-                diaryTime = new ArrayList<>();
+                dayDescriptions = new ArrayList<>();
+                dayTimes = new ArrayList<>();
 
-                yearSet++;
-                CalendarBuilder.getInstance().build(selfRef, yearSet, monthSet);
+                yearOffset++;
+                CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
             } else if (v.getId() == R.id.pre_year) {
-                diaryTitles = new ArrayList<>();
-                diaryTime = new ArrayList<>();
+                dayDescriptions = new ArrayList<>();
+                dayTimes = new ArrayList<>();
 
-                yearSet -= 1;
-                CalendarBuilder.getInstance().build(selfRef, yearSet, monthSet);
+                yearOffset -= 1;
+                CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
             } else if (v.getId() == R.id.__year_month__) {
                 MainFragment.showYearMonthPicker(MainFragment.this);
             } else if (v.getId() == R.id.mymenu) {
-                AlertDialog.Builder menuAlert = new AlertDialog.Builder(MainFragment.this.m());
+                AlertDialog.Builder menuAlert = new AlertDialog.Builder(MainFragment.this.requireContext());
                 menuAlert.setTitle("메뉴를 선택하세요.");
-                ArrayAdapter<String> adapter = new MenuAdapter(m());
+                ArrayAdapter<String> adapter = new MenuAdapter(requireContext());
 
                 adapter.add("일정 추가");
                 adapter.add("D-day");
@@ -968,7 +971,7 @@ public class MainFragment extends BaseFragment{
      * confirmed date, and the pickers reopen on it.
      */
     public final void showDatePicker(final TextView target) {
-        final LayoutInflater inflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View beauty_pointView = inflater.inflate(com.bratetra.lunarCal.R.layout.dialog_select_year_month_day, null, false);
 
         NumberPicker yearPicker = beauty_pointView.findViewById(com.bratetra.lunarCal.R.id.year_picker);
@@ -1058,9 +1061,9 @@ public class MainFragment extends BaseFragment{
         monthPicker.setValue(editingDay.getMonth());
         dayPicker.setValue(editingDay.getDay());
 
-        androidx.appcompat.app.b_2.a_2 mBuilder = new androidx.appcompat.app.b_2.a_2(m());
-        mBuilder.a.o = beauty_pointView;
-        confirmDialog = mBuilder.a();
+        androidx.appcompat.app.AlertDialog.Builder mBuilder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+        mBuilder.setView(beauty_pointView);
+        confirmDialog = mBuilder.create();
         confirmDialog.getWindow().getAttributes().windowAnimations = com.bratetra.lunarCal.R.style.DialogAnimation;
         confirmDialog.show();
     }
@@ -1139,7 +1142,7 @@ public class MainFragment extends BaseFragment{
         public void onViewClick(View v) {
             // A new dialog is built on every click. Each menu entry receives it so it can close
             // the dialog.
-            final Dialog alertDialog = new Dialog(m());
+            final Dialog alertDialog = new Dialog(requireContext());
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.setContentView(R.layout.main_menu);
 

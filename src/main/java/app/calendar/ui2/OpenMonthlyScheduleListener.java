@@ -9,7 +9,7 @@ import com.bratetra.lunarCal.MonthlyScheduleActivity;
 
 import java.util.ArrayList;
 
-import adapter.CalendarAdapter;
+import app.calendar.ui.CalendarDayAdapter;
 import listener.ViewClickListener;
 
 /**
@@ -46,7 +46,7 @@ public final class OpenMonthlyScheduleListener extends ViewClickListener {
                 if (dates == null || dates.size() == 0 || (texts = selfRef.dayTimes) == null || texts.size() == 0) {
                     MainFragment owner = selfRef.selfRef;
                     if (owner != null) {
-                        CalendarAdapter calendarAdapter = owner.calendarAdapter;
+                        CalendarDayAdapter calendarAdapter = owner.calendarAdapter;
                         if (calendarAdapter != null) {
                             calendarAdapter.owner.dayDescriptions = new ArrayList<>();
                             calendarAdapter.owner.dayTimes = new ArrayList<>();
@@ -55,13 +55,13 @@ public final class OpenMonthlyScheduleListener extends ViewClickListener {
                                     // Only entries of kinds 1 to 5 are taken. A description and a
                                     // time are added together, so equal indexes in the two lists
                                     // belong to the same entry.
-                                    if (calendarAdapter.days.get(i).kind == 1
-                                            || calendarAdapter.days.get(i).kind == 2
-                                            || calendarAdapter.days.get(i).kind == 3
-                                            || calendarAdapter.days.get(i).kind == 4
-                                            || calendarAdapter.days.get(i).kind == 5) {
-                                        calendarAdapter.owner.dayDescriptions.add(calendarAdapter.days.get(i).description);
-                                        calendarAdapter.owner.dayTimes.add(calendarAdapter.days.get(i).time);
+                                    if (calendarAdapter.days.get(i).value == 1
+                                            || calendarAdapter.days.get(i).value == 2
+                                            || calendarAdapter.days.get(i).value == 3
+                                            || calendarAdapter.days.get(i).value == 4
+                                            || calendarAdapter.days.get(i).value == 5) {
+                                        calendarAdapter.owner.dayDescriptions.add(calendarAdapter.days.get(i).label);
+                                        calendarAdapter.owner.dayTimes.add(calendarAdapter.days.get(i).extra);
                                     }
                                 }
                             }

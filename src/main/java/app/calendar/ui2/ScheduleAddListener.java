@@ -21,7 +21,7 @@ import logging.DebugLog;
  * the dialog. Other views do nothing.
  */
 public final class ScheduleAddListener implements View.OnClickListener {
-    public final CalendarFragment owner;
+    public final MainFragment owner;
     public final TextView confirmButton;
     public final Dialog dialog;
     public final RadioButton yangCheckBox;
@@ -29,7 +29,7 @@ public final class ScheduleAddListener implements View.OnClickListener {
     public final RadioButton eumCheckBox;
     public final TextView cancelButton;
 
-    public ScheduleAddListener(CalendarFragment owner, TextView confirmButton, Dialog dialog, RadioButton yangCheckBox, TextView dateText, RadioButton eumCheckBox, TextView cancelButton) {
+    public ScheduleAddListener(MainFragment owner, TextView confirmButton, Dialog dialog, RadioButton yangCheckBox, TextView dateText, RadioButton eumCheckBox, TextView cancelButton) {
         this.owner = owner;
         this.confirmButton = confirmButton;
         this.dialog = dialog;
@@ -127,8 +127,8 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 // get(2) is zero-based, hence the +1. For example, unusedCounterA 2024 and
                 // unusedCounterB 5 against a calendar in April 2024 (get(2) = 3) give offsets 0
                 // and 1.
-                int yearOffset = owner.unusedCounterA - owner.gregorianCalendar.get(1);
-                int monthOffset = owner.unusedCounterB - (owner.gregorianCalendar.get(2) + 1);
+                int yearOffset = owner.currentYear - owner.gregorianCalendar.get(1);
+                int monthOffset = owner.currentMonth - (owner.gregorianCalendar.get(2) + 1);
                 CalendarBuilder.getInstance().reloadMonth(owner.selfRef, yearOffset, monthOffset);
                 // The dismiss and the toast run only on the save path.
                 dialog.dismiss();

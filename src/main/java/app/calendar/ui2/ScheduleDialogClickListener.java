@@ -192,8 +192,8 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 // refreshCalendar takes offsets from the current year and month. get(2) is
                 // zero-based, hence the +1: unusedCounterB 5 in March (index 2) gives monthDiff 5
                 // − 3 = 2.
-                int yearDiff = fragment.unusedCounterA - fragment.gregorianCalendar.get(1);
-                int monthDiff = fragment.unusedCounterB - (fragment.gregorianCalendar.get(2) + 1);
+                int yearDiff = fragment.currentYear - fragment.gregorianCalendar.get(1);
+                int monthDiff = fragment.currentMonth - (fragment.gregorianCalendar.get(2) + 1);
                 CalendarBuilder.getInstance().refreshCalendar(fragment.selfRef, yearDiff, monthDiff);
                 dialog.dismiss();
                 return;

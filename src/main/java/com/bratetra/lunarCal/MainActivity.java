@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     public FragmentTransaction fragmentTransaction;
     public FragmentManager fragmentManager;
 
-    public LunarConvertFragment convertSunToLunaFragment;   //양력 -> 음력
+    public LunarConvertFragment convertSolarToLunaFragment;   //양력 -> 음력
     public LunarToSolarFragment convertLunaToSunFragment;   //음력 -> 양력
 
     public BaseFragment currentFragment;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import base.ViewClickListener;
 import builder.CalendarBuilder;
-import app.calendar.CalendarActivity;
+import app.calendar.ui2.MainFragment;
 import app.backup.storage.DbHolder;
 import app.backup.storage.DdayDbHelper;
 
@@ -54,7 +54,7 @@ public class MonthlyScheduleActivity extends Activity {
         
 		setContentView(R.layout.activity_monthly_schedule);
 		
-		CalendarActivity.activityStack.add(this);
+		MainFragment.activityStack.add(this);
 		
 		dates = new ArrayList<String>();
 		texts = new ArrayList<String>();
