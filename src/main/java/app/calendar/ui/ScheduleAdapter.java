@@ -29,7 +29,7 @@ import app.calendar.ui2.DismissDialogListener;
 import app.calendar.ui2.DeleteConfirmClick;
 import app.calendar.ui2.EditScheduleClick;
 import app.calendar.ui2.MainFragment;
-import app.calendar.ui2.ScheduleItemCallback;
+import app.calendar.ui2.DialogCallbackAdapter;
 
 /**
  * 하루의 일정 목록 각 행을 보여주는 custom adapter
@@ -41,7 +41,7 @@ public final class ScheduleAdapter extends BaseAdapter {
     public ScheduleCallback listener; //interface 연결
 
     /**
-     * The interface has no methods. At click time the listener is cast to ScheduleItemCallback,
+     * The interface has no methods. At click time the listener is cast to DialogCallbackAdapter,
      * so any other implementation throws ClassCastException.
      */
     public interface ScheduleCallback {
@@ -89,7 +89,7 @@ public final class ScheduleAdapter extends BaseAdapter {
             @Override
             public void onViewClick(View v) {
                 if (listener != null) {
-                    ScheduleItemCallback callback = (ScheduleItemCallback) listener;
+                    DialogCallbackAdapter callback = (DialogCallbackAdapter) listener;
                     MainFragment owner = callback.owner;
                     owner.eventsMap = owner.selectedTitleParts2[position];
                     // selectedDay must be a numeric string, or parseInt throws

@@ -7,13 +7,13 @@ import app.calendar.ui.ScheduleAdapter.ScheduleCallback;
 /**
  * Holds a MainFragment and a dialog for ScheduleCallback. It declares no methods of its own.
  */
-public final class ScheduleItemCallback
+public final class DialogCallbackAdapter
         implements ScheduleCallback {
 
     public final MainFragment owner;
     public final Dialog dialog;
 
-    public ScheduleItemCallback(final MainFragment owner,
+    public DialogCallbackAdapter(final MainFragment owner,
                                  final Dialog dialog) {
         super();
         this.owner = owner;
