@@ -17,8 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import z0.a_2;
-import z0.c_2;
+import androidx.documentfile.provider.DocumentFile;
 
 public final class BackupUtils {
     public static final int MODE_NONE = 0;
@@ -33,31 +32,31 @@ public final class BackupUtils {
     
     public static void backupToTree(Context context, Uri treeUri) {
         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
-        c_2 parent = new c_2(null, context, documentUri);
+        DocumentFile parent = DocumentFile.fromTreeUri(context, documentUri);
         
-        a_2 existingSchedule = parent.a("schedule_backup.db");
+        DocumentFile existingSchedule = parent.findFile("schedule_backup.db");
         if (existingSchedule != null) {
-            c_2 existingScheduleFile = (c_2) existingSchedule;
+            DocumentFile existingScheduleFile = existingSchedule;
             try {
-                DocumentsContract.deleteDocument(existingScheduleFile.a.getContentResolver(), existingScheduleFile.b);
+                DocumentsContract.deleteDocument(context.getContentResolver(), existingScheduleFile.getUri());
             } catch (Exception e) {
                 // a failed delete is ignored
             }
         }
-        c_2 scheduleFile = (c_2) parent.c("schedule_backup.db");
-        copyDbToUri(context, scheduleFile.b, "Schedule.db");
+        DocumentFile scheduleFile = parent.createFile("application/octet-stream", "schedule_backup.db");
+        copyDbToUri(context, scheduleFile.getUri(), "Schedule.db");
         
-        a_2 existingDday = parent.a("dday_backup.db");
+        DocumentFile existingDday = parent.findFile("dday_backup.db");
         if (existingDday != null) {
-            c_2 existingDdayFile = (c_2) existingDday;
+            DocumentFile existingDdayFile = existingDday;
             try {
-                DocumentsContract.deleteDocument(existingDdayFile.a.getContentResolver(), existingDdayFile.b);
+                DocumentsContract.deleteDocument(context.getContentResolver(), existingDdayFile.getUri());
             } catch (Exception e) {
                 // a failed delete is ignored
             }
         }
-        c_2 ddayFile = (c_2) parent.c("dday_backup.db");
-        copyDbToUri(context, ddayFile.b, "Dday.db");
+        DocumentFile ddayFile = parent.createFile("application/octet-stream", "dday_backup.db");
+        copyDbToUri(context, ddayFile.getUri(), "Dday.db");
         
         Toast.makeText(context, "데이터를 저장했습니다.", Toast.LENGTH_SHORT).show();
     }
@@ -74,7 +73,7 @@ public final class BackupUtils {
     
     public static void copyDbToUri(Context context, Uri uri, String dbName) {
         try {
-            FileInputStream in = new FileInputStream(new File("/data/data/" + context.getPackageName() + "/databases/" + dbName));
+            FileInputStream in = new FileInputStream(context.getDatabasePath(dbName));
             OutputStream out = context.getContentResolver().openOutputStream(uri);
             byte[] buf = new byte[1024];
             int len;
@@ -114,10 +113,10 @@ public final class BackupUtils {
         }
     }
     
-    public static void copyDocumentToDb(Context context, a_2 documentFile, String dbName) {
+    public static void copyDocumentToDb(Context context, DocumentFile documentFile, String dbName) {
         try {
             FileInputStream in = openDocumentStream(context, documentFile);
-            OutputStream out = new FileOutputStream("/data/data/" + context.getPackageName() + "/databases/" + dbName);
+            OutputStream out = new FileOutputStream(context.getDatabasePath(dbName));
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
@@ -132,9 +131,9 @@ public final class BackupUtils {
         }
     }
     
-    public static FileInputStream openDocumentStream(Context context, a_2 documentFile) throws IOException {
+    public static FileInputStream openDocumentStream(Context context, DocumentFile documentFile) throws IOException {
         ContentResolver resolver = context.getContentResolver();
-        Uri uri = ((c_2) documentFile).b;
+        Uri uri = documentFile.getUri();
         try {
             ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, "r");
             if (descriptor == null) {
@@ -159,12 +158,12 @@ public final class BackupUtils {
     
     public static void restoreFromTree(Context context, Uri treeUri) {
         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
-        a_2 parent = new c_2(null, context, documentUri);
+        DocumentFile parent = DocumentFile.fromTreeUri(context, documentUri);
         
-        a_2 scheduleBackup = parent.a("schedule_backup.db");
+        DocumentFile scheduleBackup = parent.findFile("schedule_backup.db");
         copyDocumentToDb(context, scheduleBackup, "Schedule.db");
         
-        a_2 ddayBackup = parent.a("dday_backup.db");
+        DocumentFile ddayBackup = parent.findFile("dday_backup.db");
         copyDocumentToDb(context, ddayBackup, "Dday.db");
         
         Toast.makeText(context, "데이터를 복원했습니다.", Toast.LENGTH_SHORT).show();

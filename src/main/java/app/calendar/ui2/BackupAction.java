@@ -22,9 +22,9 @@ public final class BackupAction implements ActionTask {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				// mode 1: backup
-				BackupUtils.startScopedStorage(main, 1);
+				BackupUtils.requestTreeAccess(main, 1);
 			} else {
-				BackupUtils.backupLegacy(main);
+				BackupUtils.backupToExternal(main);
 			}
 		} catch (Exception e) {
 			// Errors are logged and shown as a toast. Nothing is rethrown.

@@ -46,9 +46,9 @@ public final class RestoreAction implements Callback<BasicResponse>, ActionTask 
 			// legacy path.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				// mode 2: restore
-				BackupUtils.startScopedStorage(main, 2);
+				BackupUtils.requestTreeAccess(main, 2);
 			} else {
-				BackupUtils.restoreLegacy(main);
+				BackupUtils.restoreFromExternal(main);
 			}
 		} catch (Exception e) {
 			// Failures are logged and shown as a toast. Nothing is rethrown to the caller.

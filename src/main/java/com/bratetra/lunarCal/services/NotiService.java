@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 import com.bratetra.lunarCal.IntroActivity;
 import com.bratetra.lunarCal.R;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that shows one ongoing notification and stops itself on the
@@ -79,7 +79,7 @@ public class NotiService extends Service {
         NotificationChannel channel = new NotificationChannel( chName, getString( R.string.app_name ), NotificationManager.IMPORTANCE_DEFAULT );
         mNotificationManager.createNotificationChannel( channel );
 
-        NotificationBuilder notiBuilder = new NotificationBuilder( this, chName );
+        NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder( this, chName );
         RemoteViews remoteViews = new RemoteViews( getPackageName(), R.layout.noti_custom);
 
 
@@ -92,14 +92,14 @@ public class NotiService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity( this, 0, intent_m, PendingIntent.FLAG_IMMUTABLE );
 
         // Reposting under the same id will not sound or vibrate again.
-        notiBuilder.notification.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
+        notiBuilder.setOnlyAlertOnce( true );
 
-        notiBuilder.notification.icon = R.drawable.app_icon;
+        notiBuilder.setSmallIcon( R.drawable.app_icon );
         notiBuilder.setContentText( getResources().getString( R.string.m_msg_23 ) );
-        notiBuilder.color = getColor( R.color.no_color );
+        notiBuilder.setColor( getColor( R.color.no_color ) );
         notiBuilder.setContentTitle( getString( R.string.app_name ) );
-        notiBuilder.contentIntent = pendingIntent;
-        notiBuilder.contentView = remoteViews;
+        notiBuilder.setContentIntent( pendingIntent );
+        notiBuilder.setContent( remoteViews );
 
         mNotificationManager.notify( notificationId, notiBuilder.build() );
         // The same id as notify above, so the foreground notification replaces the posted one
