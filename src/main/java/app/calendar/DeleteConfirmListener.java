@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import lunar.CalendarConverter;
+import calendar.CalendarBuilder;
 
 /**
  * Shows a second confirmation, then deletes the schedule matching the entry at position, with
@@ -77,10 +77,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
                     deleteSchedule(database, "yang1", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
                 } else if (prevText.contains("(음1)")) {
-                    CalendarConverter converter = CalendarConverter.getInstance();
+                    CalendarBuilder converter = CalendarBuilder.getInstance();
                     // The converted date is cut at fixed offsets, so it needs at least 7
                     // characters. Example: "20240315" gives month 3 and day 15, matched as "3,15".
-                    String date = converter.convertDate(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    String date = converter.solarToLunar(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
@@ -89,8 +89,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
                     deleteSchedule(database, "yang2", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
                 } else if (prevText.contains("(음2)")) {
-                    CalendarConverter converter = CalendarConverter.getInstance();
-                    String date = converter.convertDate(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    CalendarBuilder converter = CalendarBuilder.getInstance();
+                    String date = converter.solarToLunar(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
@@ -99,8 +99,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
                     deleteSchedule(database, "yang3", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
                 } else if (prevText.contains("(음3)")) {
-                    CalendarConverter converter = CalendarConverter.getInstance();
-                    String date = converter.convertDate(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    CalendarBuilder converter = CalendarBuilder.getInstance();
+                    String date = converter.solarToLunar(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
@@ -109,8 +109,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
                     deleteSchedule(database, "yang4", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
                 } else if (prevText.contains("(음4)")) {
-                    CalendarConverter converter = CalendarConverter.getInstance();
-                    String date = converter.convertDate(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    CalendarBuilder converter = CalendarBuilder.getInstance();
+                    String date = converter.solarToLunar(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
@@ -125,7 +125,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 int yearOffset = DeleteConfirmListener.this.activity.pickedYear - DeleteConfirmListener.this.activity.calendar.get(1);
                 int currentMonth = DeleteConfirmListener.this.activity.currentMonth;
                 Calendar calendar = DeleteConfirmListener.this.activity.calendar;
-                CalendarConverter.getInstance().loadMonth(DeleteConfirmListener.this.activity, yearOffset, currentMonth - (calendar.get(2) + 1));
+                CalendarBuilder.getInstance().build(DeleteConfirmListener.this.activity, yearOffset, currentMonth - (calendar.get(2) + 1));
                 DeleteConfirmListener.this.activity.dayScheduleTexts = new ArrayList();
                 // Only the selected item's extra is kept, so the loop runs once and
                 // scheduleEntries becomes that text split on commas.

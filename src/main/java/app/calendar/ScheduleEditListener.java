@@ -20,7 +20,7 @@ import com.bratetra.lunarCal.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import lunar.CalendarConverter;
+import calendar.CalendarBuilder;
 
 /**
  * Edits a schedule entry by deleting its old row and inserting a new row built from the form.
@@ -299,7 +299,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 					+ activity.selectedDay);
 		}
 		else if (lunarRadioBtn.isChecked()) {
-			dateInput.setText(CalendarConverter.getInstance().lunarToSolar(activity,
+			dateInput.setText(CalendarBuilder.getInstance().solarToLunar(activity,
 					activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(lunarTmpDay), Integer.parseInt(activity.selectedDay)));
 		}
 		entryField.setText(activity.selectedScheduleText);
@@ -359,7 +359,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 						}else if(scheduleTag.contains("(음1)")) {
 							// Lunar rows are matched by the converted date, read as yyyyMMdd. For
 							// example, "20240305" gives month 3, day 5 and the pattern "%3,5%".
-							String monthDay = CalendarConverter.getInstance().lunarToSolar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum1schedule WHERE eum1 LIKE ? and eum1 LIKE ?",
@@ -368,7 +368,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 							activity.database.execSQL("DELETE FROM yang2schedule WHERE yang2 LIKE ? and yang2 LIKE ?",
 									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
 						}else if(scheduleTag.contains("(음2)")) {
-							String monthDay = CalendarConverter.getInstance().lunarToSolar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum2schedule WHERE eum2 LIKE ? and eum2 LIKE ?",
@@ -377,7 +377,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 							activity.database.execSQL("DELETE FROM yang3schedule WHERE yang3 LIKE ? and yang3 LIKE ?",
 									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
 						}else if(scheduleTag.contains("(음3)")) {
-							String monthDay = CalendarConverter.getInstance().lunarToSolar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum3schedule WHERE eum3 LIKE ? and eum3 LIKE ?",
@@ -386,7 +386,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 							activity.database.execSQL("DELETE FROM yang4schedule WHERE yang4 LIKE ? and yang4 LIKE ?",
 									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
 						}else if(scheduleTag.contains("(음4)")) {
-							String monthDay = CalendarConverter.getInstance().lunarToSolar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum4schedule WHERE eum4 LIKE ? and eum4 LIKE ?",
@@ -458,7 +458,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 						// The offsets are relative to today. Calendar.MONTH is zero-based, hence
 						// the +1. For example, viewing March 2025 in May 2024 (MONTH 4) gives
 						// offsets 1 and -2.
-						CalendarConverter.getInstance().updateCalendar(activity,activity.pickedYear - activity.calendar.get(Calendar.YEAR), activity.currentMonth - (activity.calendar.get(Calendar.MONTH) + 1));
+						CalendarBuilder.getInstance().build(activity,activity.pickedYear - activity.calendar.get(Calendar.YEAR), activity.currentMonth - (activity.calendar.get(Calendar.MONTH) + 1));
 						// The dialog closes only after a successful save, so a failed entry stays
 						// editable.
 						repeatDialog.dismiss();

@@ -49,7 +49,7 @@ public final class DateConvertListener implements View.OnClickListener {
             calendarFragment = owner;
             // selectedMonth and selectedDay must hold plain integers here, or parseInt throws
             // NumberFormatException.
-            resultText.setText(CalendarBuilder.getInstance().convertDate(calendarFragment.selfRef, owner.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(owner.selectedMonth), Integer.parseInt(owner.selectedDay)));
+            resultText.setText(CalendarBuilder.getInstance().solarToLunar(calendarFragment.selfRef, owner.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(owner.selectedMonth), Integer.parseInt(owner.selectedDay)));
         }
     }
 }

@@ -113,7 +113,7 @@ public final class DatePickerOkClick extends ViewClickListener {
             dd.setYear(convertedYear);
             dd.setMonth(convertedMonth);
             dd.setDay(convertedDay);
-            dd.setYoil(builder.getYoil(convertedYear, convertedMonth, convertedDay));
+            dd.setYoil(builder.getYoil(converted.solarYear, converted.solarMonth, converted.solarDay));
             dd.setGapjaKorean(gapjaKorean);
             dd.setGapjaChinese(gapjaChinese);
             fragment.convertedDay = dd;

@@ -84,7 +84,7 @@ public final class DdayDatePickerClick implements View.OnClickListener {
                CalendarBuilder builder = CalendarBuilder.getInstance();
                // The picked lunar date is converted first. The past-date check below then compares
                // the converted date with today, not the raw picker values.
-               D_DayVo dayVo = builder.buildDayVo(selectedYear, selectedMonth, selectedDay, false);
+               D_DayVo dayVo = builder.lunarToSolar(selectedYear, selectedMonth, selectedDay, false);
 
                // 오늘날짜 이후인가 날짜체크 한다.
                if (!SelectDdayFragment.isNotPastDate(DdayDatePickerClick.this.owner, "" + dayVo.getYear(), "" + dayVo.getMonth(), "" + dayVo.getDay())) {

@@ -34,7 +34,7 @@ public final class DecrementMonthClickListener extends ViewClickListener {
         // Set before the refresh so the animation plays on the redrawn grid.
         fragment.calendarGrid.setAnimation(animation);
 
-        CalendarBuilder.getInstance().refreshCalendar(
+        CalendarBuilder.getInstance().build(
                 fragment.selfRef,
                 fragment.yearOffset,
                 fragment.monthOffset

@@ -2,7 +2,7 @@ package app.calendar.ui2;
 
 import android.content.DialogInterface;
 
-import lunar.CalendarBuilder;
+import calendar.CalendarBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -109,7 +109,7 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
         int yearOffset = calendar.displayYear - calendar.gregorianCalendar.get(Calendar.YEAR);
 
         int month = calendar.displayMonth - (calendar.gregorianCalendar.get(Calendar.MONTH) + 1);
-        CalendarBuilder.getInstance().setDayOffset(calendar.selfRef, yearOffset, month);
+        CalendarBuilder.getInstance().build(calendar.selfRef, yearOffset, month);
         // selectedTitleParts is rebuilt from the selected day's content, so later index lookups
         // see the list after the delete.
         calendar.selectedTitles = new ArrayList<>();

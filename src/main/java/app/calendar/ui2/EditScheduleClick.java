@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.bratetra.lunarCal.R;
 
 import common.ViewClickListener;
-import lunar.CalendarBuilder;
+import calendar.CalendarBuilder;
 
 import java.util.ArrayList;
 

@@ -45,7 +45,7 @@ public final class MonthYearOkClick extends ViewClickListener {
                 int monthOffset = owner.selfRef.currentMonth - owner.selfRef.currentCalendar.get(2) - 1;
                 // The offsets are passed directly to updateCalendar and are stored on selfRef only
                 // afterwards.
-                CalendarBuilder.getInstance().updateCalendar(owner.selfRef, yearOffset, monthOffset);
+                CalendarBuilder.getInstance().build(owner.selfRef, yearOffset, monthOffset);
                 owner.selfRef.yearOffset = yearOffset;
                 owner.selfRef.monthOffset = monthOffset;
                 owner.confirmDialog.dismiss();

@@ -32,6 +32,6 @@ public final class NextMonthClick extends ViewClickListener {
         owner.monthOffset++;
         Animation animation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.push_left_in);
         owner.calendarGrid.setAnimation(animation);
-        CalendarBuilder.getInstance().updateCalendar(owner.selfRef, owner.yearOffset, owner.monthOffset);
+        CalendarBuilder.getInstance().build(owner.selfRef, owner.yearOffset, owner.monthOffset);
     }
 }

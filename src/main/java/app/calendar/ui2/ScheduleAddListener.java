@@ -129,7 +129,7 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 // and 1.
                 int yearOffset = owner.unusedCounterA - owner.gregorianCalendar.get(1);
                 int monthOffset = owner.unusedCounterB - (owner.gregorianCalendar.get(2) + 1);
-                CalendarBuilder.getInstance().reloadMonth(owner.selfRef, yearOffset, monthOffset);
+                CalendarBuilder.getInstance().build(owner.selfRef, yearOffset, monthOffset);
                 // The dismiss and the toast run only on the save path.
                 dialog.dismiss();
                 Toast.makeText(owner.m(), "일정을 등록하였습니다.", Toast.LENGTH_SHORT).show();

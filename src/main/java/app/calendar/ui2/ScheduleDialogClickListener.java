@@ -95,7 +95,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     // dayText. parseInt drops leading zeros, so a code "20240305" gives month 3,
                     // day 5 and the key "3,5".
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
-                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
+                    String dateCode = calendarBuilder.solarToLunar(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum1schedule", "eum1", trimmedContentToDelete2Final, month + "," + dayOfMonth);
@@ -103,7 +103,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     deleteEntry("yang2schedule", "yang2", trimmedContentToDelete2Final, dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음2)")) {
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
-                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
+                    String dateCode = calendarBuilder.solarToLunar(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum2schedule", "eum2", trimmedContentToDelete2Final, month + "," + dayOfMonth);
@@ -111,7 +111,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     deleteEntry("yang3schedule", "yang3", trimmedContentToDelete2Final, dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음3)")) {
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
-                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
+                    String dateCode = calendarBuilder.solarToLunar(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum3schedule", "eum3", trimmedContentToDelete2Final, month + "," + dayOfMonth);
@@ -119,7 +119,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     deleteEntry("yang4schedule", "yang4", trimmedContentToDelete2Final, dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음4)")) {
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
-                    String dateCode = calendarBuilder.getDateCode(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
+                    String dateCode = calendarBuilder.solarToLunar(fragment.selfRef, androidx.appcompat.widget.b_2.i(fragment.yearMonthView, 0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum4schedule", "eum4", trimmedContentToDelete2Final, month + "," + dayOfMonth);
@@ -194,7 +194,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 // − 3 = 2.
                 int yearDiff = fragment.unusedCounterA - fragment.gregorianCalendar.get(1);
                 int monthDiff = fragment.unusedCounterB - (fragment.gregorianCalendar.get(2) + 1);
-                CalendarBuilder.getInstance().refreshCalendar(fragment.selfRef, yearDiff, monthDiff);
+                CalendarBuilder.getInstance().build(fragment.selfRef, yearDiff, monthDiff);
                 dialog.dismiss();
                 return;
             }

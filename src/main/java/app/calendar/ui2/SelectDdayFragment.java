@@ -32,9 +32,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import data.LunaDayLoader;
+import data.LunaDayStore;
 import listener.ViewClickListener;
-import lunar.CalendarBuilder;
+import calendar.CalendarBuilder;
 import util.DebugLog;
 
 /**
@@ -127,7 +127,7 @@ public class SelectDdayFragment extends BaseFragment {
 
         if(lunaDays ==null){
             // The cast assumes the loader returns an ArrayList.
-            lunaDays = (ArrayList<LunaDayVo>) LunaDayLoader.loadLunaDays(m());
+            lunaDays = (ArrayList<LunaDayVo>) LunaDayStore.loadLunaDays(m());
         }
 
         etEdit.setText("");

@@ -15,7 +15,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
 
-import app.lunar.CalendarBuilder;
+import calendar.CalendarBuilder;
 
 /**
  * Lists entries with their dates and a day count relative to today.
@@ -54,7 +54,7 @@ public final class DdayListAdapter extends RecyclerView.Adapter {
         if(dDayVo.isLuna()){
             // Lunar entries also show the solar date. The solar year is added only when it
             // differs, since a lunar date late in one year can fall in the next solar year.
-            D_DayVo solar = CalendarBuilder.getInstance().lunarToSolar(year, month1, day);
+            D_DayVo solar = CalendarBuilder.getInstance().lunarToSolar(year, month1, day, false);
             if(year != solar.getYear()){
                 ddayViewHolder.dateText.setText(lunaStr + year + "년 " + month1 + "월 " + day + "일\n(양 "+solar.getYear()+"."+solar.getMonth()+"."+solar.getDay()+")");
             }else{
@@ -72,7 +72,7 @@ public final class DdayListAdapter extends RecyclerView.Adapter {
         if(dDayVo.isLuna()){
             // The countdown always uses the solar date. LocalDate.of throws DateTimeException if
             // the year, month and day do not form a valid date.
-            D_DayVo conv = CalendarBuilder.getInstance().lunarToSolar(dDayVo.getYear(), dDayVo.getMonth(), dDayVo.getDay());
+            D_DayVo conv = CalendarBuilder.getInstance().lunarToSolar(dDayVo.getYear(), dDayVo.getMonth(), dDayVo.getDay(), false);
             regDate = LocalDate.of(conv.getYear(), conv.getMonth(), conv.getDay());
         }else{
             regDate = LocalDate.of(dDayVo.getYear(), dDayVo.getMonth(), dDayVo.getDay());

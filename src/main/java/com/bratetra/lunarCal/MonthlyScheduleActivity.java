@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import base.ViewClickListener;
-import builder.CalendarBuilder;
+import calendar.CalendarBuilder;
 import app.calendar.CalendarActivity;
 import app.backup.storage.DbHolder;
 import app.backup.storage.DdayDbHelper;
@@ -141,7 +141,7 @@ public class MonthlyScheduleActivity extends Activity {
 				diLsts.add(diLst.get(k));
 			}
 			if (diLst.get(k).isLuna()) {
-				D_DayVo sunDVo = CalendarBuilder.getInstance().toSolarDate(diLst.get(k).getYear(), diLst.get(k).getMonth(), diLst.get(k).getDay());
+				D_DayVo sunDVo = CalendarBuilder.getInstance().lunarToSolar(diLst.get(k).getYear(), diLst.get(k).getMonth(), diLst.get(k).getDay(), false);
 				if (sunDVo.getYear() == searchYear && sunDVo.getMonth() == searchMonth) {
 					// The sun_* fields are filled only for lunar entries converted here.
 					// DdayAdapter still shows the stored getDay().
