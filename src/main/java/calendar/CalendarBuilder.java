@@ -51,8 +51,8 @@ public final class CalendarBuilder {
         Context context = fragment.getContext();
 
         fragment.yearMonthView.setText(year + "년 " + mon + "월");
-        fragment.currentYear = fragment.displayYear = fragment.unusedCounterA = year;
-        fragment.currentMonth = fragment.displayMonth = fragment.unusedCounterB = mon;
+        fragment.currentYear = year;
+        fragment.currentMonth = mon;
         fragment.updateTitles(year, mon);
         fragment.unusedCounterK = fragment.unusedCounterM = fragment.unusedCounterE = fragment.unusedCounterG = 0;
         fragment.unusedTextA = null;
@@ -107,7 +107,7 @@ public final class CalendarBuilder {
         fragment.unusedTextD = "추석";
         fragment.unusedLabelA = "석가탄신일";
         fragment.unusedLabelB = "대보름";
-        fragment.arrayItems = days;
+        fragment.dayItems = days;
         fragment.calendarAdapter = new CalendarDayAdapter(context, days, fragment);
         fragment.calendarGrid.setAdapter(fragment.calendarAdapter);
     }
