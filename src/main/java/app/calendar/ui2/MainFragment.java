@@ -1158,23 +1158,23 @@ public class MainFragment extends BaseFragment{
             alertDialog.setCancelable(true);
 
             LinearLayout closeLayout2 = alertDialog.findViewById(R.id.btn_close_box);
-            closeLayout2.setOnClickListener(new MenuCloseClick(
+            closeLayout2.setOnClickListener(new DialogDismissListener(
                     alertDialog));
 
 
             ConstraintLayout menuDday = alertDialog.findViewById(com.bratetra.lunarCal.R.id.menu_dday_box);
-            menuDday.setOnClickListener(new MenuDdayClick(MainFragment.this, alertDialog));
+            menuDday.setOnClickListener(new DismissAndRefreshListener(MainFragment.this, alertDialog));
 
 
             ConstraintLayout menuSchedule = alertDialog.findViewById(com.bratetra.lunarCal.R.id.menu_monthly_schedule_box);
-            menuSchedule.setOnClickListener(new MenuMonthlyScheduleClick(MainFragment.this, alertDialog));
+            menuSchedule.setOnClickListener(new OpenMonthlyScheduleListener(MainFragment.this, alertDialog));
 
 
             ConstraintLayout menu_s2r= alertDialog.findViewById(com.bratetra.lunarCal.R.id.menu_convert_solar2luna);
-            menu_s2r.setOnClickListener(new MenuSolarToLunarClick(MainFragment.this, alertDialog));
+            menu_s2r.setOnClickListener(new DismissAndOpenClick(MainFragment.this, alertDialog));
 
             ConstraintLayout menu_r2s= alertDialog.findViewById(com.bratetra.lunarCal.R.id.menu_convert_luna2solar);
-            menu_r2s.setOnClickListener(new MenuLunarToSolarClick(MainFragment.this, alertDialog));
+            menu_r2s.setOnClickListener(new OptionsClickListener(MainFragment.this, alertDialog));
             alertDialog.show();
         }
     }
