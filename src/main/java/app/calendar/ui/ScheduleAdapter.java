@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bratetra.lunarCal.R;
@@ -111,7 +110,7 @@ public final class ScheduleAdapter extends BaseAdapter {
                     // selectedDay joined with no separators.
                     String shortMonth = owner.yearMonthView.length() == 8
                             ? "0" + owner.yearMonthView.getText().toString().substring(6, 7) : empty;
-                    String month = owner.yearMonthView.length() == 9 ? d_2.a(owner.yearMonthView, 6, 8) : shortMonth;
+                    String month = owner.yearMonthView.length() == 9 ? owner.yearMonthView.getText().toString().substring(6, 8) : shortMonth;
                     dateText.setText(owner.yearMonthView.getText().toString().substring(0, 4) + month + owner.selectedDay);
                     owner.yearMonthView.getText().toString().substring(0, 4);
                     scheduleText.setText(owner.selectedTitleParts2[position]);

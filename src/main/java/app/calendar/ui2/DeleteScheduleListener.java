@@ -2,7 +2,7 @@ package app.calendar.ui2;
 
 import android.content.DialogInterface;
 
-import lunar.CalendarBuilder;
+import calendar.CalendarBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;

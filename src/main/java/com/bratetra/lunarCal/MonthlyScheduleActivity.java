@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import listener.ViewClickListener;
-import builder.CalendarBuilder;
+import calendar.CalendarBuilder;
 import app.calendar.ui2.MainFragment;
 import app.backup.storage.DbHolder;
 import app.backup.storage.DdayDbHelper;
