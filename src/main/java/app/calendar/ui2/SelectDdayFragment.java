@@ -235,7 +235,7 @@ public class SelectDdayFragment extends BaseFragment {
                             D_DayVo solarDay = calendarBuilder.lunarToSolar(year, month, dayOfMonth, false);
                             if (!isAfterToday(SelectDdayFragment.this, "" + solarDay.getYear(), "" + solarDay.getMonth(), "" + solarDay.getDay())) {
                                 String message = "입력하신 날짜 [음력" + dateText + "]는 양력[" + solarDay.getText() + "] 입니다.";
-                                activity.showAlert(message + "\n\n디데이 날짜는 오늘포함 과거날짜는 선택할 수 없습니다.");
+                                activity.showMessageDialog(message + "\n\n디데이 날짜는 오늘포함 과거날짜는 선택할 수 없습니다.");
                                 return;
                             }
                             // Find the lunar month that starts in the picked year and month
@@ -254,11 +254,11 @@ public class SelectDdayFragment extends BaseFragment {
                                 String message = "선택 음력날짜" + lunaDay.getLunaName() + formatDate(SelectDdayFragment.this, year, month, dayOfMonth)
                                         + "\n(은)는 없는 날짜입니다.\n" + lunaDay.getEndYearLuna() + "-" + lunaDay.getEndMonthLuna()
                                         + "-" + lunaDay.getEndDayLuna() + "까지 존재합니다.\n날짜를 다시 입력하세요";
-                                activity.showAlert(message);
+                                activity.showMessageDialog(message);
                                 return;
                             }
                         } else if (!isAfterToday(SelectDdayFragment.this, "" + year, "" + month, "" + dayOfMonth)) {
-                            activity.showAlert("디데이 날짜는 오늘포함 과거날짜는 선택할 수 없습니다.");
+                            activity.showMessageDialog("디데이 날짜는 오늘포함 과거날짜는 선택할 수 없습니다.");
                             return;
                         }
                         // Text and tag are set together. The save listener checks the text and
