@@ -18,7 +18,7 @@ public final class IntroFlowCallback implements PermissionCallback {
      * closes the intro, the same as a failure.
      */
     @Override
-    public final void onSuccess()
+    public final void onGranted()
     {
         try {
             activity.fetchFcmToken();
@@ -29,7 +29,7 @@ public final class IntroFlowCallback implements PermissionCallback {
     }
 
     @Override
-    public final void onFailure()
+    public final void onDenied()
     {
         activity.finish();
     }

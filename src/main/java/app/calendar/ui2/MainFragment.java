@@ -63,8 +63,8 @@ import com.bratetra.lunarCal.R;
 import com.bratetra.lunarCal.vo.D_DayVo;
 import com.shawnlin.numberpicker.NumberPicker;
 import listener.ViewClickListener;
-import permission.PermissionCheck;
-import request.PermissionRequest;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import style.TimeSource;
 
 import java.io.File;
@@ -324,16 +324,16 @@ public class MainFragment extends BaseFragment{
         // governed by WRITE_EXTERNAL_STORAGE. The folder is created only when permission is
         // already granted. Otherwise request code 1 is sent and no folder is made here.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionCheck.checkSelfPermission(m(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequest.requestPermissions(j(),
+            if (ContextCompat.checkSelfPermission(m(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(j(),
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
             } else {
                 // 외부 저장소 읽기/쓰기 권한이 허용된 경우
                 createAppFolder();
             }
         } else {
-            if (PermissionCheck.checkSelfPermission(m(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequest.requestPermissions(j(),
+            if (ContextCompat.checkSelfPermission(m(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(j(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
                 // 외부 저장소 읽기/쓰기 권한이 허용된 경우

@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import com.bratetra.lunarCal.R;
 
 import common.AppPrefs;
-import listener.PermissionCallback;
+import permission.PermissionCallback;
 import permission.PermissionRequest;
 
 /**

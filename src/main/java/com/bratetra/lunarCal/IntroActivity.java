@@ -230,9 +230,9 @@ public class IntroActivity extends BaseActivity {
             PermissionRequest pr = new PermissionRequest();
             pr.callback = new IntroFlowCallback(this);
             // The request shows R.string.m_msg_15; IntroFlowCallback receives the outcome.
-            pr.message = pr.context.getText(R.string.m_msg_15);
+            pr.rationale = pr.context.getText(R.string.m_msg_15);
             pr.permissions = permissions;
-            pr.show();
+            pr.request();
         }
     }
 
