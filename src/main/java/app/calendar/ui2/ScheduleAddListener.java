@@ -58,12 +58,13 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 // 양력/음력 일정은 반복 여부와 체크 상태에 따라 각각 다른 테이블에 저장
                 if (yangCheckBox.isChecked()) {
                     // dateText must have at least 8 characters. The substrings read year, month
-                    // and day, so "20240315" gives "2024", "03" and "15".
+                    // and day, so "20240315" gives "2024", "3" and "15": month and day are kept without
+                    // zero padding, the form the delete and edit patterns ("%3,15%") match.
                     owner.unusedCounterF = dateText.getText().toString().substring(0, 4);
-                    owner.unusedCounterH = dateText.getText().toString().substring(4, 6);
-                    owner.unusedCounterI = dateText.getText().toString().substring(6, 8);
-                    // Yearly entries keep only month and day ("03,15,content"). One-off entries
-                    // keep the year too ("2024,03,15,content").
+                    owner.unusedCounterH = "" + Integer.parseInt(dateText.getText().toString().substring(4, 6));
+                    owner.unusedCounterI = "" + Integer.parseInt(dateText.getText().toString().substring(6, 8));
+                    // Yearly entries keep only month and day ("3,15,content"). One-off entries
+                    // keep the year too ("2024,3,15,content").
                     String monthDayEntry = owner.unusedCounterH + "," + owner.unusedCounterI + "," + content;
                     String fullDateEntry = owner.unusedCounterF + "," + owner.unusedCounterH + "," + owner.unusedCounterI + "," + content;
                     // The repeat label and the checkbox pick one of four tables. A label matching
@@ -91,8 +92,8 @@ public final class ScheduleAddListener implements View.OnClickListener {
 
                 if (eumCheckBox.isChecked()) {
                     owner.unusedCounterJ = dateText.getText().toString().substring(0, 4);
-                    owner.unusedCounterL = dateText.getText().toString().substring(4, 6);
-                    owner.unusedCounterN = dateText.getText().toString().substring(6, 8);
+                    owner.unusedCounterL = "" + Integer.parseInt(dateText.getText().toString().substring(4, 6));
+                    owner.unusedCounterN = "" + Integer.parseInt(dateText.getText().toString().substring(6, 8));
                     String monthDayEntry = owner.unusedCounterL + "," + owner.unusedCounterN + "," + content;
                     String fullDateEntry = owner.unusedCounterJ + "," + owner.unusedCounterL + "," + owner.unusedCounterN + "," + content;
                     // This stays -1 when no table matched. insert also returns -1 on failure, so

@@ -130,9 +130,10 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 fragment.contentValues = new ContentValues();
                 if (repeatRadio.isChecked()) {
                     fragment.unusedCounterF = dateView.getText().toString().substring(0, 4);
-                    fragment.unusedCounterH = dateView.getText().toString().substring(4, 6);
-                    fragment.unusedCounterI = dateView.getText().toString().substring(6, 8);
+                    fragment.unusedCounterH = "" + Integer.parseInt(dateView.getText().toString().substring(4, 6));
+                    fragment.unusedCounterI = "" + Integer.parseInt(dateView.getText().toString().substring(6, 8));
 
+                    // Month and day lose their zero padding, as in ScheduleAddListener.
                     // Tables 1 and 3 get the entry without the field taken from dateView positions
                     // 0 to 4. Tables 2 and 4 get the entry that starts with it.
                     String monthDayEntry = fragment.unusedCounterH + "," + fragment.unusedCounterI + "," + newContent;
@@ -159,8 +160,8 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 // tables.
                 if (lunarRadio.isChecked()) {
                     fragment.unusedCounterJ = dateView.getText().toString().substring(0, 4);
-                    fragment.unusedCounterL = dateView.getText().toString().substring(4, 6);
-                    fragment.unusedCounterN = dateView.getText().toString().substring(6, 8);
+                    fragment.unusedCounterL = "" + Integer.parseInt(dateView.getText().toString().substring(4, 6));
+                    fragment.unusedCounterN = "" + Integer.parseInt(dateView.getText().toString().substring(6, 8));
 
                     String lunarMonthDayEntry = fragment.unusedCounterL + "," + fragment.unusedCounterN + "," + newContent;
                     String lunarFullDateEntry = fragment.unusedCounterJ + "," + fragment.unusedCounterL + "," + fragment.unusedCounterN + "," + newContent;
