@@ -109,7 +109,7 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
         int yearOffset = calendar.currentYear - calendar.gregorianCalendar.get(Calendar.YEAR);
 
         int month = calendar.currentMonth - (calendar.gregorianCalendar.get(Calendar.MONTH) + 1);
-        CalendarBuilder.getInstance().setDayOffset(calendar.selfRef, yearOffset, month);
+        CalendarBuilder.getInstance().build(calendar.selfRef, yearOffset, month);
         // selectedTitleParts is rebuilt from the selected day's content, so later index lookups
         // see the list after the delete.
         calendar.selectedTitles = new ArrayList<>();
