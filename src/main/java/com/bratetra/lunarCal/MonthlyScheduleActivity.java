@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import listener.ViewClickListener;
-import builder.CalendarBuilder;
-import app.calendar.CalendarActivity;
+import calendar.CalendarBuilder;
+import app.calendar.ui2.MainFragment;
 import app.backup.storage.DbHolder;
 import app.backup.storage.DdayDbHelper;
 
@@ -54,7 +54,7 @@ public class MonthlyScheduleActivity extends Activity {
         
 		setContentView(R.layout.activity_monthly_schedule);
 		
-		CalendarActivity.activityStack.add(this);
+		MainFragment.activityStack.add(this);
 		
 		dates = new ArrayList<String>();
 		texts = new ArrayList<String>();
@@ -141,7 +141,7 @@ public class MonthlyScheduleActivity extends Activity {
 				diLsts.add(diLst.get(k));
 			}
 			if (diLst.get(k).isLuna()) {
-				D_DayVo sunDVo = CalendarBuilder.getInstance().toSolarDate(diLst.get(k).getYear(), diLst.get(k).getMonth(), diLst.get(k).getDay());
+				D_DayVo sunDVo = CalendarBuilder.getInstance().lunarToSolar(diLst.get(k).getYear(), diLst.get(k).getMonth(), diLst.get(k).getDay(), false);
 				if (sunDVo.getYear() == searchYear && sunDVo.getMonth() == searchMonth) {
 					// The sun_* fields are filled only for lunar entries converted here.
 					// DdayAdapter still shows the stored getDay().
