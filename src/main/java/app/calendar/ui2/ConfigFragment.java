@@ -93,9 +93,9 @@ public class ConfigFragment extends BaseFragment {
         this.line1Text = (HtmlTextView)root.findViewById(R.id.line_1);
         this.line5Text = (HtmlTextView)root.findViewById(R.id.line_5);
         // Flag 0 is FROM_HTML_MODE_LEGACY, which separates block elements with two newlines.
-        Spanned spanned = HtmlCompat.fromHtml(this.y(R.string.desc_faq_line_11), 0);
+        Spanned spanned = HtmlCompat.fromHtml(this.getString(R.string.desc_faq_line_11), 0);
         this.line1Text.setText(spanned);
-        spanned = HtmlCompat.fromHtml(this.y(R.string.desc_faq_line_55), 0);
+        spanned = HtmlCompat.fromHtml(this.getString(R.string.desc_faq_line_55), 0);
         this.line5Text.setText(spanned);
         // The arrow and the whole card share one listener, so tapping either toggles the same
         // section.
@@ -171,12 +171,12 @@ public class ConfigFragment extends BaseFragment {
     }
 
     @Override
-    public final void K() {
-        this.P = true;
+    public final void onResume() {
+        super.onResume();
         // The request is queued with enqueue, and its callback is a RestoreAction bound to this
         // fragment.
         HashMap<String, String> params = ApiClient.defaultParams();
-        params.put("packageName", this.m().getPackageName());
+        params.put("packageName", this.requireContext().getPackageName());
         ApiClient.client.create(AppInfoApi.class).getAppInfo(params).enqueue(new RestoreAction(this));
     }
 
@@ -190,22 +190,22 @@ public class ConfigFragment extends BaseFragment {
         public final void onAction(final View v) {
             v.postDelayed(new Runnable() {
                 public void run() {
-                    Transition expand = TransitionInflater.from(ConfigFragment.this.m()).inflateTransition(R.transition.expand_transition);
-                    Transition collapse = TransitionInflater.from(ConfigFragment.this.m()).inflateTransition(R.transition.collapse_transition);
+                    Transition expand = TransitionInflater.from(ConfigFragment.this.requireContext()).inflateTransition(R.transition.expand_transition);
+                    Transition collapse = TransitionInflater.from(ConfigFragment.this.requireContext()).inflateTransition(R.transition.collapse_transition);
                     if (ConfigFragment.this.expandableView.getVisibility() == View.GONE) {
                         TransitionManager.beginDelayedTransition(ConfigFragment.this.cardView, expand);
                         ConfigFragment.this.expandableView.setVisibility(View.VISIBLE);
-                        ConfigFragment.this.expandButton.setBackground(ContextCompat.getDrawable(ConfigFragment.this.m(), R.drawable.my_arrow_up_24));
+                        ConfigFragment.this.expandButton.setBackground(ContextCompat.getDrawable(ConfigFragment.this.requireContext(), R.drawable.my_arrow_up_24));
                     } else {
                         TransitionManager.beginDelayedTransition(ConfigFragment.this.cardView, collapse);
                         ConfigFragment.this.expandableView.setVisibility(View.GONE);
-                        ConfigFragment.this.expandButton.setBackground(ContextCompat.getDrawable(ConfigFragment.this.m(), R.drawable.my_arrow_down_24));
+                        ConfigFragment.this.expandButton.setBackground(ContextCompat.getDrawable(ConfigFragment.this.requireContext(), R.drawable.my_arrow_down_24));
                     }
 
                     v.postDelayed(new Runnable() {
                         public void run() {
                             int targetY = (int)ConfigFragment.this.expandableView.getY();
-                            ConfigFragment.this.scrollView.u(0 - ConfigFragment.this.scrollView.getScrollX(), targetY - ConfigFragment.this.scrollView.getScrollY(), false);
+                            ConfigFragment.this.scrollView.smoothScrollBy(0 - ConfigFragment.this.scrollView.getScrollX(), targetY - ConfigFragment.this.scrollView.getScrollY());
                         }
                     }, 200L);
                 }
@@ -220,22 +220,22 @@ public class ConfigFragment extends BaseFragment {
         public final void onAction(final View v) {
             v.postDelayed(new Runnable() {
                 public void run() {
-                    Transition expand = TransitionInflater.from(ConfigFragment.this.m()).inflateTransition(R.transition.expand_transition);
-                    Transition collapse = TransitionInflater.from(ConfigFragment.this.m()).inflateTransition(R.transition.collapse_transition);
+                    Transition expand = TransitionInflater.from(ConfigFragment.this.requireContext()).inflateTransition(R.transition.expand_transition);
+                    Transition collapse = TransitionInflater.from(ConfigFragment.this.requireContext()).inflateTransition(R.transition.collapse_transition);
                     if (ConfigFragment.this.expandableView2.getVisibility() == View.GONE) {
                         TransitionManager.beginDelayedTransition(ConfigFragment.this.cardView, expand);
                         ConfigFragment.this.expandableView2.setVisibility(View.VISIBLE);
-                        ConfigFragment.this.expandButton2.setBackground(ContextCompat.getDrawable(ConfigFragment.this.m(), R.drawable.my_arrow_up_24));
+                        ConfigFragment.this.expandButton2.setBackground(ContextCompat.getDrawable(ConfigFragment.this.requireContext(), R.drawable.my_arrow_up_24));
                     } else {
                         TransitionManager.beginDelayedTransition(ConfigFragment.this.cardView, collapse);
                         ConfigFragment.this.expandableView2.setVisibility(View.GONE);
-                        ConfigFragment.this.expandButton2.setBackground(ContextCompat.getDrawable(ConfigFragment.this.m(), R.drawable.my_arrow_down_24));
+                        ConfigFragment.this.expandButton2.setBackground(ContextCompat.getDrawable(ConfigFragment.this.requireContext(), R.drawable.my_arrow_down_24));
                     }
 
                     v.postDelayed(new Runnable() {
                         public void run() {
                             int targetY = (int)ConfigFragment.this.expandableView2.getY();
-                            ConfigFragment.this.scrollView.u(0 - ConfigFragment.this.scrollView.getScrollX(), targetY - ConfigFragment.this.scrollView.getScrollY(), false);
+                            ConfigFragment.this.scrollView.smoothScrollBy(0 - ConfigFragment.this.scrollView.getScrollX(), targetY - ConfigFragment.this.scrollView.getScrollY());
                         }
                     }, 200L);
                 }
@@ -252,10 +252,10 @@ public class ConfigFragment extends BaseFragment {
     public final boolean isInstalledFromPlayStore() throws PackageManager.NameNotFoundException {
         String installer;
         if(Build.VERSION.SDK_INT >= 30) {
-            installer = this.m().getPackageManager().getInstallSourceInfo(this.m().getPackageName()).getInitiatingPackageName();
+            installer = this.requireContext().getPackageManager().getInstallSourceInfo(this.requireContext().getPackageName()).getInitiatingPackageName();
         }
         else {
-            installer = this.m().getPackageManager().getInstallerPackageName(this.m().getPackageName());
+            installer = this.requireContext().getPackageManager().getInstallerPackageName(this.requireContext().getPackageName());
         }
 
         if (TextUtils.isEmpty(installer)) {
@@ -279,8 +279,8 @@ public class ConfigFragment extends BaseFragment {
         Objects.requireNonNull(fragment);
 
         try {
-            Intent intent = new Intent(fragment.m(), NotiService.class);
-            fragment.m().startForegroundService(intent);
+            Intent intent = new Intent(fragment.requireContext(), NotiService.class);
+            fragment.requireContext().startForegroundService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,12 +43,12 @@ import async.SuccessListener;
 
 import background.TokenRunnable;
 
-import common.ApiHelper;
+import common.ApiClient;
 import common.AppPrefs;
 import common.BaseActivity;
 import common.DialogCallback;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 import installinfo.ReferrerDetails;
 
@@ -406,7 +406,7 @@ public class IntroActivity extends BaseActivity {
         });
     }
     public final void sendStatistics() {
-        HashMap<String, String> param = ApiHelper.commonParams();
+        HashMap<String, String> param = ApiClient.defaultParams();
         param.put("adid", AppPrefs.getAdId());
         DebugLog.info("" + AppPrefs.getAdId());
         param.put("os_v"    , "" + Build.VERSION.SDK_INT);
@@ -421,8 +421,8 @@ public class IntroActivity extends BaseActivity {
             param.put("manufacturer", Build.MANUFACTURER);
         } catch (Exception e) {e.printStackTrace();
         }
-        StatsApi api = ApiHelper.client.create(StatsApi.class);
-        HttpCall<HashMap> call = api.postStats(param);
+        StatsApi api = ApiClient.client.create(StatsApi.class);
+        Call<HashMap> call = api.postStats(param);
         call.enqueue(new StatsCallback());
         // SEND_TOKEN is posted right after enqueueing, so starting the main screen never waits for
         // the stats response.

@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
                         // Old views are cleared first, so repeated 987 messages leave a single
                         // banner in the box.
                         adFragment.adBox.removeAllViews();
-                        final MyBanner banner = new MyBanner(adFragment.m(), new BannerCallback());
+                        final MyBanner banner = new MyBanner(adFragment.requireContext(), new BannerCallback());
                         adFragment.adBox.addView(banner);
                         adFragment.adBox.setVisibility(View.VISIBLE);
                         banner.startWebView(response.getUrl());
