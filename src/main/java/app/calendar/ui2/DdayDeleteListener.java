@@ -32,11 +32,11 @@ public final class DdayDeleteListener implements View.OnClickListener {
         DebugLog.log("del:" + sql);
         activity.database.execSQL(sql);
         activity.dbHelper.close();
-        // The list is reloaded after the close, and items is replaced before c() runs.
+        // The list is reloaded after the close, and items is replaced before notifyDataSetChanged() runs.
         List<D_DayVo> ddayList = owner.activity.loadDdayList();
-        DdayEventAdapter ddayEventAdapter = owner.dayAdapter;
+        DdayEventAdapter ddayEventAdapter = owner.adapter;
         ddayEventAdapter.items = ddayList;
-        ddayEventAdapter.c();
+        ddayEventAdapter.notifyDataSetChanged();
         // If execSQL throws, nothing below runs and the dialog stays open.
         dialog.dismiss();
     }

@@ -115,6 +115,15 @@ public class LunarConvertFragment extends BaseFragment {
       fragment.pickerDialog.show();
    }
 
+   /** The date text (OpenDialogClick) and the calendar icon (SettingsClickListener) both open the picker. */
+   public static void openDialog(LunarConvertFragment fragment) {
+      showDatePicker(fragment);
+   }
+
+   public static void openSettings(LunarConvertFragment fragment) {
+      showDatePicker(fragment);
+   }
+
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.dialog_convert_sun_to_luna, (ViewGroup)null);

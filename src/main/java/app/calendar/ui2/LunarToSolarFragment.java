@@ -49,7 +49,7 @@ public class LunarToSolarFragment extends BaseFragment {
     public MainActivity mainActivity = null;
 
     /**
-     * Raw list of LunaDayVo entries, read by DateConfirmClick. It is null until K() loads it.
+     * Raw list of LunaDayVo entries, read by DateConfirmClick. It is null until onResume() loads it.
      */
     public ArrayList lunaDays = null;
 
@@ -80,9 +80,9 @@ public class LunarToSolarFragment extends BaseFragment {
 
     public TextView lunaMonthDescText;
 
-    public TextView label1;
-    public TextView label2;
-    public TextView lunaDescText;
+    public TextView firstHeaderView;
+    public TextView secondHeaderView;
+    public TextView secondLine5View;
     public TextView registDday1;
     public TextView registDday2;
     public TextView copyClipboard1;
@@ -138,10 +138,10 @@ public class LunarToSolarFragment extends BaseFragment {
         this.ganjaChineseText1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_chi_1);
         this.ganjaChineseText2 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_chi_2);
 
-        this.label1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.label_1);
-        this.label2 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.label_2);
+        this.firstHeaderView = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.label_1);
+        this.secondHeaderView = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.label_2);
 
-        this.lunaDescText = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_nuna_desc);
+        this.secondLine5View = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_nuna_desc);
         this.registDday1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_regist_dday_1);
         this.registDday2 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_regist_dday_2);
         this.copyClipboard1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_copy_clipboard_1);
@@ -156,11 +156,11 @@ public class LunarToSolarFragment extends BaseFragment {
     }
 
     @Override
-    public final void K() {
-        this.P = true;
+    public final void onResume() {
+        super.onResume();
         // The leap-month table is loaded only once; later calls reuse the same list.
         if (this.lunaDays == null) {
-            this.lunaDays = (ArrayList) LunaDayStore.loadLunaDays(m());
+            this.lunaDays = (ArrayList) LunaDayStore.loadLunaDays(requireContext());
         }
 
         // Every call hides results from an earlier conversion and clears the selected date text.
@@ -175,7 +175,7 @@ public class LunarToSolarFragment extends BaseFragment {
      * previous reference.
      */
     public static void showDatePicker(LunarToSolarFragment fragment) {
-        LayoutInflater inflater = (LayoutInflater) fragment.m().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) fragment.requireContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(com.bratetra.lunarCal.R.layout.dialog_select_year_month_day, null, false);
 
         final NumberPicker yearPicker = dialogView.findViewById(com.bratetra.lunarCal.R.id.year_picker);
@@ -221,7 +221,7 @@ public class LunarToSolarFragment extends BaseFragment {
         dayPicker.setValue(fragment.pickedDate.getDay());
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         fragment.pickerDialog = dialog;

@@ -75,8 +75,8 @@ public final class SaveDdayListener
             final SelectDdayFragment ddayFragment = mainActivity.ddayFragment;
             // Refreshes the list held by the activity's ddayFragment from a fresh database read.
             ddayFragment.adapter.items = ddayFragment.activity.loadDdayList();
-            ddayFragment.rv.g0(0);
-            ddayFragment.adapter.c();
+            ddayFragment.rv.scrollToPosition(0);
+            ddayFragment.adapter.notifyDataSetChanged();
 
             mainActivity.showToast("디 데이를 추가 했어요");
 

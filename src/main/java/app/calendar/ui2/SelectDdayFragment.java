@@ -50,15 +50,15 @@ public class SelectDdayFragment extends BaseFragment {
     public EditText etEdit;
     public RadioGroup radioGroup_d_day;
     public RecyclerView rv;
-    public D_DayVo selectedDday = null;
+    public D_DayVo selectedDay = null;
     public D_DayVo pickerDay = null;
-    public AlertDialog dialog = null;
+    public AlertDialog pickerDialog = null;
     public MainActivity activity;
     public RadioButton rbsun,rbluna;
 
     public static final int NO_VALUE = 0;
 
-    public D_DayVo d_DayVo;
+    public D_DayVo initialDay;
 
     public SelectDdayFragment() {
     }
@@ -68,7 +68,7 @@ public class SelectDdayFragment extends BaseFragment {
     }
 
     // True only for dates strictly after today.
-    public static boolean isAfterToday(SelectDdayFragment fragment, String year, String month, String day) {
+    public static boolean isNotPastDate(SelectDdayFragment fragment, String year, String month, String day) {
         LocalDate today = LocalDate.now();
         // LocalDate.parse needs the ISO form yyyy-MM-dd, so one-digit month and day are
         // zero-padded. For example, "2025", "3", "7" becomes "2025-03-07". Text that is not a real
@@ -119,15 +119,15 @@ public class SelectDdayFragment extends BaseFragment {
     }
 
     @Override
-    public final void K() {
+    public final void onResume() {
         // Loads the lunar month table only on the first call. It then resets the description and
         // rebuilds the list. If d_DayVo is set, it restores that value's calendar type and opens
         // the picker at its date.
-        P = true;
+        super.onResume();
 
         if(lunaDays ==null){
             // The cast assumes the loader returns an ArrayList.
-            lunaDays = (ArrayList<LunaDayVo>) LunaDayStore.loadLunaDays(m());
+            lunaDays = (ArrayList<LunaDayVo>) LunaDayStore.loadLunaDays(requireContext());
         }
 
         etEdit.setText("");
@@ -136,13 +136,13 @@ public class SelectDdayFragment extends BaseFragment {
 
         setupDayList();
 
-        if(d_DayVo !=null){
-            if(d_DayVo.isLuna()){
+        if(initialDay !=null){
+            if(initialDay.isLuna()){
                 rbluna.setChecked(true);
             }else{
                 rbsun.setChecked(true);
             }
-            showDatePicker(d_DayVo);
+            showDatePicker(initialDay);
         }
 
     }
@@ -153,11 +153,16 @@ public class SelectDdayFragment extends BaseFragment {
      */
     public final void setupDayList() {
         List<D_DayVo> ddayList = activity.loadDdayList();
-        adapter = new DdayEventAdapter(m(), this, ddayList);
-        rv.setLayoutManager(new LinearLayoutManager(m()));
+        adapter = new DdayEventAdapter(requireContext(), this, ddayList);
+        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         FadeItemAnimator itemAnimator = new FadeItemAnimator();
         rv.setItemAnimator(itemAnimator);
         rv.setAdapter(adapter);
+    }
+
+    /** Reloads the list after an edit (SaveDdayClick). */
+    public final void refresh() {
+        setupDayList();
     }
 
     /**
@@ -166,7 +171,7 @@ public class SelectDdayFragment extends BaseFragment {
      */
     public final void showDatePicker(D_DayVo day) {
         //다이얼로그 생성
-        LayoutInflater inflater = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_select_year_month_day, null, false);
 
         NumberPicker yearPicker = (NumberPicker) dialogView.findViewById(R.id.year_picker);
@@ -233,7 +238,7 @@ public class SelectDdayFragment extends BaseFragment {
                             DebugLog.log(dateText);
                             CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
                             D_DayVo solarDay = calendarBuilder.lunarToSolar(year, month, dayOfMonth, false);
-                            if (!isAfterToday(SelectDdayFragment.this, "" + solarDay.getYear(), "" + solarDay.getMonth(), "" + solarDay.getDay())) {
+                            if (!isNotPastDate(SelectDdayFragment.this, "" + solarDay.getYear(), "" + solarDay.getMonth(), "" + solarDay.getDay())) {
                                 String message = "입력하신 날짜 [음력" + dateText + "]는 양력[" + solarDay.getText() + "] 입니다.";
                                 activity.showMessageDialog(message + "\n\n디데이 날짜는 오늘포함 과거날짜는 선택할 수 없습니다.");
                                 return;
@@ -257,7 +262,7 @@ public class SelectDdayFragment extends BaseFragment {
                                 activity.showMessageDialog(message);
                                 return;
                             }
-                        } else if (!isAfterToday(SelectDdayFragment.this, "" + year, "" + month, "" + dayOfMonth)) {
+                        } else if (!isNotPastDate(SelectDdayFragment.this, "" + year, "" + month, "" + dayOfMonth)) {
                             activity.showMessageDialog("디데이 날짜는 오늘포함 과거날짜는 선택할 수 없습니다.");
                             return;
                         }
@@ -269,8 +274,8 @@ public class SelectDdayFragment extends BaseFragment {
                         selected.setMonth(month);
                         selected.setDay(dayOfMonth);
                         tvselectedDate.setTag(selected);
-                        selectedDday = selected;
-                        dialog.dismiss();
+                        selectedDay = selected;
+                        pickerDialog.dismiss();
                     }
                 }, 350);
             }
@@ -288,13 +293,13 @@ public class SelectDdayFragment extends BaseFragment {
         }
 
 
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(m());
-        dialogBuilder.c(dialogView);
-        dialog = dialogBuilder.a();
-        final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
+        dialogBuilder.setView(dialogView);
+        pickerDialog = dialogBuilder.create();
+        final WindowManager.LayoutParams lp = pickerDialog.getWindow().getAttributes();
         // The animation style is set before show().
         lp.windowAnimations = R.style.DialogAnimation;
-        dialog.show();
+        pickerDialog.show();
 
 
     }

@@ -19,10 +19,10 @@ public final class ShareFieldsClickListener extends ViewClickListener {
         StringBuffer shareText = new StringBuffer();
         LunarToSolarFragment fragment = owner;
         String header = fragment.secondHeaderView.getText().toString();
-        String line1 = fragment.secondLine1View.getText().toString();
-        String line2 = fragment.secondLine2View.getText().toString();
-        String line3 = fragment.secondLine3View.getText().toString();
-        String line4 = fragment.secondLine4View.getText().toString();
+        String line1 = fragment.inputDateText2.getText().toString();
+        String line2 = fragment.convertDateText2.getText().toString();
+        String line3 = fragment.ganjaKoreanText2.getText().toString();
+        String line4 = fragment.ganjaChineseText2.getText().toString();
         String line5 = fragment.secondLine5View.getText().toString();
         shareText.append(header);
         shareText.append(fragment.lineSeparator);
@@ -35,6 +35,6 @@ public final class ShareFieldsClickListener extends ViewClickListener {
         shareText.append(line4);
         shareText.append(fragment.lineSeparator);
         shareText.append(line5);
-        ShareUtil.Sharer.INSTANCE.shareText(fragment.m(), shareText.toString());
+        ShareUtil.Sharer.INSTANCE.shareText(fragment.requireContext(), shareText.toString());
     }
 }

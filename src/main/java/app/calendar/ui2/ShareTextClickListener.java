@@ -17,10 +17,10 @@ public final class ShareTextClickListener extends ViewClickListener {
     public final void onViewClick(View view) {
         LunarToSolarFragment fragment = owner;
         String header = fragment.firstHeaderView.getText().toString();
-        String line1 = fragment.firstLine1View.getText().toString();
-        String line2 = fragment.firstLine2View.getText().toString();
-        String line3 = fragment.firstLine3View.getText().toString();
-        String line4 = fragment.firstLine4View.getText().toString();
+        String line1 = fragment.inputDateText1.getText().toString();
+        String line2 = fragment.convertDateText1.getText().toString();
+        String line3 = fragment.ganjaKoreanText1.getText().toString();
+        String line4 = fragment.ganjaChineseText1.getText().toString();
         // Joins the header and the four lines of the first result block with lineSeparator. No
         // separator follows the last line. The text is then passed to ShareUtil.
         StringBuffer shareText = new StringBuffer();
@@ -33,6 +33,6 @@ public final class ShareTextClickListener extends ViewClickListener {
         shareText.append(line3);
         shareText.append(fragment.lineSeparator);
         shareText.append(line4);
-        ShareUtil.Sharer.INSTANCE.shareText(fragment.m(), shareText.toString());
+        ShareUtil.Sharer.INSTANCE.shareText(fragment.requireContext(), shareText.toString());
     }
 }

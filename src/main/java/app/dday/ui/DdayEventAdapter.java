@@ -58,7 +58,7 @@ public final class DdayEventAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With a null parent, the layout params on the row's root element are ignored.
         View view = inflater.inflate(R.layout.dialog_select_d_day_row, null);
 

@@ -98,7 +98,7 @@ public final class DdayListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With a null parent, the row root's layout params are ignored.
         View view = inflater.inflate(R.layout.d_day_row, null);
 

@@ -39,7 +39,7 @@ public final class DeleteDialogClickListener extends ViewClickListener{
             @Override
             public void run() {
                 SelectDdayFragment screen = adapter.screen;
-                Dialog dialog = new Dialog(screen.m());
+                Dialog dialog = new Dialog(screen.requireContext());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_ask_common);
 

@@ -42,7 +42,7 @@ public final class EditDialogClickListener extends ViewClickListener{
         // The tapped entry is stored on the fragment before the dialog opens. It stays set even if
         // the dialog is cancelled.
         screen.selectedDay = dDay;
-        Dialog dlg = new Dialog(screen.m());
+        Dialog dlg = new Dialog(screen.requireContext());
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(R.layout.dialog_select_d_day_edit);
 
