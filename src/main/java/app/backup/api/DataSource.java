@@ -1,6 +1,6 @@
 package app.backup.api;
 
-import app.async.ResultFuture;
+import tasks.ResultFuture;
 
 public interface DataSource {
    String getTag();

@@ -1,0 +1,11 @@
+package common;
+
+public final class Checks {
+    /** Returns the reference, or throws NullPointerException when it is null. */
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+}

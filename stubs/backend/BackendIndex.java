@@ -1,0 +1,5 @@
+// Stand-in for Google's transport backend registry.
+package backend;
+
+public class BackendIndex {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Firebase Analytics' entry point: holds the measurement client its calls go to.
+package com.google.firebase.analytics;
+
+import measurement.MeasurementClient;
+
+public final class FirebaseAnalytics {
+    public final MeasurementClient a;
+
+    public FirebaseAnalytics(MeasurementClient a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Messaging's registration call to the messaging service.
+package fcm;
+
+public class RegistrationRpc {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' task API: maps a completed future to a new result.
+package tasks;
+
+public interface ResultMapper {
+    Object fetchToken(ResultFuture result);
+}
