@@ -16,14 +16,13 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bratetra.lunarCal.R;
 
-import logging.DebugLog;
+import util.DebugLog;
 
-import listeners.ViewClickListener;
+import listener.ViewClickListener;
 
 import app.calendar.ui2.CloseDialogListener;
 import app.calendar.ui2.DismissDialogListener;
@@ -88,11 +87,11 @@ public final class ScheduleAdapter extends BaseAdapter {
         v.setOnClickListener(new ViewClickListener() {
 
             @Override
-            public void handleClick(View v) {
+            public void onViewClick(View v) {
                 if (listener != null) {
                     DialogCallbackAdapter callback = (DialogCallbackAdapter) listener;
                     MainFragment owner = callback.owner;
-                    owner.selectedScheduleId = owner.scheduleIds[position];
+                    owner.eventsMap = owner.selectedTitleParts2[position];
                     // selectedDay must be a numeric string, or parseInt throws
                     // NumberFormatException.
                     int day = Integer.parseInt(owner.selectedDay);
@@ -111,10 +110,10 @@ public final class ScheduleAdapter extends BaseAdapter {
                     // selectedDay joined with no separators.
                     String shortMonth = owner.yearMonthView.length() == 8
                             ? "0" + owner.yearMonthView.getText().toString().substring(6, 7) : empty;
-                    String month = owner.yearMonthView.length() == 9 ? d_2.a(owner.yearMonthView, 6, 8) : shortMonth;
+                    String month = owner.yearMonthView.length() == 9 ? owner.yearMonthView.getText().toString().substring(6, 8) : shortMonth;
                     dateText.setText(owner.yearMonthView.getText().toString().substring(0, 4) + month + owner.selectedDay);
                     owner.yearMonthView.getText().toString().substring(0, 4);
-                    scheduleText.setText(owner.scheduleTexts[position]);
+                    scheduleText.setText(owner.selectedTitleParts2[position]);
 
                     // The dialog is full width with a transparent window background, so only the
                     // layout's own drawing shows. Back press and outside taps can cancel it.

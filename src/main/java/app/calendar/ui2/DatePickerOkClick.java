@@ -8,7 +8,7 @@ import com.bratetra.lunarCal.vo.LunaDayVo;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import calendar.CalendarBuilder;
-import common.ViewClickListener;
+import listener.ViewClickListener;
 import app.calendar2.LunarCalendar;
 import util.DebugLog;
 
@@ -113,7 +113,7 @@ public final class DatePickerOkClick extends ViewClickListener {
             dd.setYear(convertedYear);
             dd.setMonth(convertedMonth);
             dd.setDay(convertedDay);
-            dd.setYoil(builder.getYoil(convertedYear, convertedMonth, convertedDay));
+            dd.setYoil(builder.getYoil(converted.solarYear, converted.solarMonth, converted.solarDay));
             dd.setGapjaKorean(gapjaKorean);
             dd.setGapjaChinese(gapjaChinese);
             fragment.convertedDay = dd;

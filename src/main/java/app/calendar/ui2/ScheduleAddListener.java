@@ -14,14 +14,14 @@ import com.bratetra.lunarCal.R;
 import java.util.ArrayList;
 
 import calendar.CalendarBuilder;
-import logging.DebugLog;
+import util.DebugLog;
 
 /**
  * Confirm saves the typed schedule for the picked date and reloads the month. Cancel only closes
  * the dialog. Other views do nothing.
  */
 public final class ScheduleAddListener implements View.OnClickListener {
-    public final CalendarFragment owner;
+    public final MainFragment owner;
     public final TextView confirmButton;
     public final Dialog dialog;
     public final RadioButton yangCheckBox;
@@ -29,7 +29,7 @@ public final class ScheduleAddListener implements View.OnClickListener {
     public final RadioButton eumCheckBox;
     public final TextView cancelButton;
 
-    public ScheduleAddListener(CalendarFragment owner, TextView confirmButton, Dialog dialog, RadioButton yangCheckBox, TextView dateText, RadioButton eumCheckBox, TextView cancelButton) {
+    public ScheduleAddListener(MainFragment owner, TextView confirmButton, Dialog dialog, RadioButton yangCheckBox, TextView dateText, RadioButton eumCheckBox, TextView cancelButton) {
         this.owner = owner;
         this.confirmButton = confirmButton;
         this.dialog = dialog;
@@ -49,7 +49,7 @@ public final class ScheduleAddListener implements View.OnClickListener {
             // rejected.
             String content = contentEdit.getText().toString().replaceAll(",", "").replaceAll("'", "");
             if (content.equals("")) {
-                Toast.makeText(owner.m(), "일정내용을 입력해주세요", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.requireContext(), "일정내용을 입력해주세요", Toast.LENGTH_SHORT).show();
                 // The dialog stays open so the content can be entered.
                 return;
             } else {
@@ -58,12 +58,13 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 // 양력/음력 일정은 반복 여부와 체크 상태에 따라 각각 다른 테이블에 저장
                 if (yangCheckBox.isChecked()) {
                     // dateText must have at least 8 characters. The substrings read year, month
-                    // and day, so "20240315" gives "2024", "03" and "15".
+                    // and day, so "20240315" gives "2024", "3" and "15": month and day are kept without
+                    // zero padding, the form the delete and edit patterns ("%3,15%") match.
                     owner.unusedCounterF = dateText.getText().toString().substring(0, 4);
-                    owner.unusedCounterH = dateText.getText().toString().substring(4, 6);
-                    owner.unusedCounterI = dateText.getText().toString().substring(6, 8);
-                    // Yearly entries keep only month and day ("03,15,content"). One-off entries
-                    // keep the year too ("2024,03,15,content").
+                    owner.unusedCounterH = "" + Integer.parseInt(dateText.getText().toString().substring(4, 6));
+                    owner.unusedCounterI = "" + Integer.parseInt(dateText.getText().toString().substring(6, 8));
+                    // Yearly entries keep only month and day ("3,15,content"). One-off entries
+                    // keep the year too ("2024,3,15,content").
                     String monthDayEntry = owner.unusedCounterH + "," + owner.unusedCounterI + "," + content;
                     String fullDateEntry = owner.unusedCounterF + "," + owner.unusedCounterH + "," + owner.unusedCounterI + "," + content;
                     // The repeat label and the checkbox pick one of four tables. A label matching
@@ -91,8 +92,8 @@ public final class ScheduleAddListener implements View.OnClickListener {
 
                 if (eumCheckBox.isChecked()) {
                     owner.unusedCounterJ = dateText.getText().toString().substring(0, 4);
-                    owner.unusedCounterL = dateText.getText().toString().substring(4, 6);
-                    owner.unusedCounterN = dateText.getText().toString().substring(6, 8);
+                    owner.unusedCounterL = "" + Integer.parseInt(dateText.getText().toString().substring(4, 6));
+                    owner.unusedCounterN = "" + Integer.parseInt(dateText.getText().toString().substring(6, 8));
                     String monthDayEntry = owner.unusedCounterL + "," + owner.unusedCounterN + "," + content;
                     String fullDateEntry = owner.unusedCounterJ + "," + owner.unusedCounterL + "," + owner.unusedCounterN + "," + content;
                     // This stays -1 when no table matched. insert also returns -1 on failure, so
@@ -124,20 +125,20 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 // The day lists are replaced with empty ones before the month is rebuilt.
                 owner.dayDescriptions = new ArrayList<>();
                 owner.dayTimes = new ArrayList<>();
-                // get(2) is zero-based, hence the +1. For example, unusedCounterA 2024 and
-                // unusedCounterB 5 against a calendar in April 2024 (get(2) = 3) give offsets 0
+                // get(2) is zero-based, hence the +1. For example, currentYear 2024 and
+                // currentMonth 5 against a calendar in April 2024 (get(2) = 3) give offsets 0
                 // and 1.
-                int yearOffset = owner.unusedCounterA - owner.gregorianCalendar.get(1);
-                int monthOffset = owner.unusedCounterB - (owner.gregorianCalendar.get(2) + 1);
-                CalendarBuilder.getInstance().reloadMonth(owner.selfRef, yearOffset, monthOffset);
+                int yearOffset = owner.currentYear - owner.gregorianCalendar.get(1);
+                int monthOffset = owner.currentMonth - (owner.gregorianCalendar.get(2) + 1);
+                CalendarBuilder.getInstance().build(owner.selfRef, yearOffset, monthOffset);
                 // The dismiss and the toast run only on the save path.
                 dialog.dismiss();
-                Toast.makeText(owner.m(), "일정을 등록하였습니다.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.requireContext(), "일정을 등록하였습니다.", Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (v == cancelButton) {
             dialog.dismiss();
-            Toast.makeText(owner.m(), "설정을 취소합니다.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.requireContext(), "설정을 취소합니다.", Toast.LENGTH_SHORT).show();
         }
     }
 }
