@@ -14,6 +14,7 @@ import java.io.StringWriter;
 import java.util.AbstractMap;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,6 +22,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,6 +39,9 @@ import app.token.ShortIdGenerator;
 import app.token.TokenExpiryChecker;
 import app.util.ProcessInfo;
 import encoders.EncodingException;
+import org.xmlpull.v1.XmlPullParser;
+
+import style.StyleAttr;
 import task.ExecuteTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,16 @@ public class PartsTest {
         assertEquals(0xFF282828, overlay.overlay(0xFF121212, 4f));
         assertEquals(0xFF336699, overlay.overlay(0xFF336699, 4f));
         assertEquals(0xFF121212, overlay.overlay(0xFF121212, 0f));
+    }
+
+    @Test
+    public void styleAttrKeepsTheNamedValue() {
+        XmlPullParser parser = (XmlPullParser) Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.attributeName, "textColor")
+                .addAttribute(R.attr.customColorValue, "#ff336699").build();
+        HashMap<String, StyleAttr> attrs = new HashMap<>();
+        StyleAttr.parseAttributes(RuntimeEnvironment.getApplication(), parser, attrs);
+        assertEquals(0xFF336699, attrs.get("TextColor").colorValue);
     }
 
     @Test
