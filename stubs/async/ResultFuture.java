@@ -68,4 +68,12 @@ public class ResultFuture<T> {
             }
         });
     }
+
+    /** The result; an error of the given type is thrown as is (getResult() wraps any other). */
+    public synchronized <X extends Throwable> T getResult(Class<X> errorType) throws X {
+        if (errorType.isInstance(error)) {
+            throw errorType.cast(error);
+        }
+        return getResult();
+    }
 }

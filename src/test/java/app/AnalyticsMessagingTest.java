@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.analytics.AppInstanceIdCallable;
+import async.ResultSource;
 import app.analytics.AppMeasurementImpl;
 import app.messaging.DelegatingTask;
 import app.messaging.Dependencies;
@@ -38,7 +39,6 @@ import measurement.MeasurementClient;
 import sdk.OnEventListener;
 import store.EventQueue;
 import store.MetricsStore;
-import tasks.ResultFuture;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // parts the app does not call yet
@@ -73,11 +73,15 @@ public class AnalyticsMessagingTest {
         Bundle ok = new Bundle();
         ok.putString("registration_id", "tok");
         TokenFetcher rpc = new TokenFetcher(new RegistrationRpc(), 0);
-        assertEquals("tok", rpc.fetchToken(new ResultFuture<>().setResult(ok)));
+        ResultSource<Bundle> answer = new ResultSource<>();
+        answer.setResult(ok);
+        assertEquals("tok", rpc.fetchToken(answer.future));
         Bundle error = new Bundle();
         error.putString("error", "TOO_MANY_REGISTRATIONS");
         try {
-            rpc.fetchToken(new ResultFuture<>().setResult(error));
+            ResultSource<Bundle> failed = new ResultSource<>();
+            failed.setResult(error);
+            rpc.fetchToken(failed.future);
             fail();
         } catch (Exception e) {
             assertTrue(e instanceof IOException);
@@ -85,7 +89,7 @@ public class AnalyticsMessagingTest {
         }
         SubscriptionSync sync = new SubscriptionSync();
         sync.pending.add("S!news");
-        new TokenFetcher(new FirebaseMessaging(), 0).onSuccess(sync);
+        new TokenFetcher(new FirebaseMessaging(null), 0).onSuccess(sync);
         assertTrue(sync.syncing);
 
         EventQueue queue = new EventQueue();

@@ -10,7 +10,7 @@ import fcm.IntentProcessor;
 import metrics.DropEvent;
 import sync.Guard;
 import tasks.CompletionListener;
-import tasks.ResultFuture;
+import async.ResultFuture;
 
 /**
  * Runs one of two jobs chosen by type. Target and arg are cast to the types that job expects, so a

@@ -13,7 +13,7 @@ import fcm.RegistrationRpc;
 import fcm.SubscriptionSync;
 import store.EventQueue;
 import sync.Guard;
-import tasks.ResultFuture;
+import async.ResultFuture;
 import tasks.ResultMapper;
 import tasks.SuccessListener;
 

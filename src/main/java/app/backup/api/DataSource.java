@@ -1,6 +1,6 @@
 package app.backup.api;
 
-import tasks.ResultFuture;
+import async.ResultFuture;
 
 public interface DataSource {
    String getTag();
