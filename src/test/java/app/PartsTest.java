@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.ContextThemeWrapper;
 
 import com.bratetra.lunarCal.R;
@@ -42,6 +44,7 @@ import encoders.EncodingException;
 import org.xmlpull.v1.XmlPullParser;
 
 import style.StyleAttr;
+import style.TimeSource;
 import task.ExecuteTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,14 @@ public class PartsTest {
     }
 
     @Test
+    public void documentUriGivesItsId() {
+        Uri picked = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:DCIM/a.jpg");
+        assertTrue(TimeSource.isDocumentUri(picked));
+        assertEquals("primary:DCIM/a.jpg", TimeSource.getDocumentId(picked));
+        assertFalse(TimeSource.isDocumentUri(Uri.parse("content://media/external/images/media/42")));
+    }
+
+    @Test
     public void processNameIsReadFromProc() {
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         assertFalse(ProcessInfo.getProcessName().isEmpty());
@@ -113,7 +124,7 @@ public class PartsTest {
     }
 
     @Test
-    public void linkedMapIteratesInOrderWhileEntriesGo() throws Exception {
+    public void linkedMapIteratesWhileEntriesGoAndTasksRun() throws Exception {
         IndexedLinkedMap<String, Integer> map = new IndexedLinkedMap<>();
         map.put("a", 1);
         map.put("b", 2);
