@@ -2,6 +2,9 @@
 // token executor.
 package com.google.firebase.messaging;
 
+import android.content.SharedPreferences;
+
+import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -33,6 +36,17 @@ public class FirebaseMessaging {
             instance = new FirebaseMessaging(app);
         }
         return instance;
+    }
+
+    /** This install's push token: issued once on this machine and kept, as the messaging service would. */
+    public synchronized String issueToken() {
+        SharedPreferences store = app.context.getSharedPreferences("firebase_messaging", 0);
+        String token = store.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+            store.edit().putString("token", token).apply();
+        }
+        return token;
     }
 
     public static final class AutoInit {
