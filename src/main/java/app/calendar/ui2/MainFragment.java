@@ -64,7 +64,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 import listener.ViewClickListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
-import android.provider.DocumentsContract;
+import style.TimeSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -363,9 +363,9 @@ public class MainFragment extends BaseFragment{
             String path = null;
             String selection = null;
             String[] selectionArgs = null;
-            if (DocumentsContract.isDocumentUri(context, imgUri)) {
+            if (TimeSource.isDocumentUri(imgUri)) {
                 if ("com.android.externalstorage.documents".equals(imgUri.getAuthority())) {
-                    final String docId = DocumentsContract.getDocumentId(imgUri);
+                    final String docId = TimeSource.getDocumentId(imgUri);
                     // A document ID such as "primary:DCIM/a.jpg" splits into the type "primary"
                     // and the relative path "DCIM/a.jpg". That relative path is appended to the
                     // external storage root. Other storage types leave the path null.
@@ -376,14 +376,14 @@ public class MainFragment extends BaseFragment{
                         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + split[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(imgUri.getAuthority())) {
-                    final String id = DocumentsContract.getDocumentId(imgUri);
+                    final String id = TimeSource.getDocumentId(imgUri);
                     // The downloads document ID must parse as a long, or Long.valueOf throws
                     // NumberFormatException.
                     final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
                     path = getDataColumn(context, contentUri, null, null);
                 } else if ("com.android.providers.media.documents".equals(imgUri.getAuthority())) {
-                    final String docId = DocumentsContract.getDocumentId(imgUri);
+                    final String docId = TimeSource.getDocumentId(imgUri);
                     final String[] split = docId.split(":");
                     final String type = split[0];
 
