@@ -39,16 +39,16 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        (new AlertDialog.Builder(this.activity)).setTitle("일정 삭제").setMessage("삭제하시겠습니까?").setPositiveButton("예", new DialogInterface.OnClickListener() {
+        (new AlertDialog.Builder(this.activity.requireContext())).setTitle("일정 삭제").setMessage("삭제하시겠습니까?").setPositiveButton("예", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int id) {
                 // The month lists are replaced with empty ones before the month is reloaded below.
-                DeleteConfirmListener.this.activity.monthDates = new ArrayList();
-                DeleteConfirmListener.this.activity.monthTexts = new ArrayList();
+                DeleteConfirmListener.this.activity.dayDescriptions = new ArrayList();
+                DeleteConfirmListener.this.activity.dayTimes = new ArrayList();
                 MainFragment calendarActivity = DeleteConfirmListener.this.activity;
-                calendarActivity.database = calendarActivity.scheduleDbHelper.getWritableDatabase();
-                String prevText = DeleteConfirmListener.this.activity.scheduleEntries[DeleteConfirmListener.this.position].toString();
-                String prevMemo = DeleteConfirmListener.this.activity.scheduleMemos[DeleteConfirmListener.this.position].toString();
+                calendarActivity.database = calendarActivity.scheduleStore.getWritableDatabase();
+                String prevText = DeleteConfirmListener.this.activity.selectedTitleParts[DeleteConfirmListener.this.position].toString();
+                String prevMemo = DeleteConfirmListener.this.activity.selectedTitleParts2[DeleteConfirmListener.this.position].toString();
                 // The placeholder becomes empty. An empty prevText contains no marker, so nothing
                 // is deleted.
                 if (prevText.equals("내용없음")) {
@@ -60,15 +60,15 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 }
 
                 String temp = new String();
-                // An 8-character title takes temp from d_2.a with 6,7, and a 9-character title
-                // with 6,8. Any other length leaves temp empty, and Integer.parseInt then throws
+                // An 8-character title takes temp from characters 6-7, and a 9-character title
+                // from 6-8. Any other length leaves temp empty, and Integer.parseInt then throws
                 // NumberFormatException in the lunar branches.
-                if (DeleteConfirmListener.this.activity.monthTitle.length() == 8) {
-                    temp = androidx.activity.result.d_2.a(DeleteConfirmListener.this.activity.monthTitle, 6, 7);
+                if (DeleteConfirmListener.this.activity.yearMonthView.length() == 8) {
+                    temp = DeleteConfirmListener.this.activity.yearMonthView.getText().toString().substring(6, 7);
                 }
 
-                if (DeleteConfirmListener.this.activity.monthTitle.length() == 9) {
-                    temp = androidx.activity.result.d_2.a(DeleteConfirmListener.this.activity.monthTitle, 6, 8);
+                if (DeleteConfirmListener.this.activity.yearMonthView.length() == 9) {
+                    temp = DeleteConfirmListener.this.activity.yearMonthView.getText().toString().substring(6, 8);
                 }
 
                 // Lunar schedules are matched on the converted month and day.
@@ -81,7 +81,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     CalendarBuilder converter = CalendarBuilder.getInstance();
                     // The converted date is cut at fixed offsets, so it needs at least 7
                     // characters. Example: "20240315" gives month 3 and day 15, matched as "3,15".
-                    String date = converter.solarToLunar(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    String date = converter.solarToLunar(calendarActivity, calendarActivity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
@@ -91,7 +91,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     deleteSchedule(database, "yang2", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
                 } else if (prevText.contains("(음2)")) {
                     CalendarBuilder converter = CalendarBuilder.getInstance();
-                    String date = converter.solarToLunar(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    String date = converter.solarToLunar(calendarActivity, calendarActivity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
@@ -101,7 +101,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     deleteSchedule(database, "yang3", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
                 } else if (prevText.contains("(음3)")) {
                     CalendarBuilder converter = CalendarBuilder.getInstance();
-                    String date = converter.solarToLunar(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    String date = converter.solarToLunar(calendarActivity, calendarActivity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
@@ -111,7 +111,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     deleteSchedule(database, "yang4", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
                 } else if (prevText.contains("(음4)")) {
                     CalendarBuilder converter = CalendarBuilder.getInstance();
-                    String date = converter.solarToLunar(calendarActivity, androidx.appcompat.widget.b_2.i(calendarActivity.monthTitle, 0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
+                    String date = converter.solarToLunar(calendarActivity, calendarActivity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
@@ -119,28 +119,28 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 }
 
                 // The helper is closed before the month reload.
-                DeleteConfirmListener.this.activity.scheduleDbHelper.close();
-                // get(1) is YEAR and get(2) is the zero-based MONTH, hence the +1. If pickedYear
+                DeleteConfirmListener.this.activity.scheduleStore.close();
+                // get(1) is YEAR and get(2) is the zero-based MONTH, hence the +1. If currentYear
                 // is one above, currentMonth is 3 and the calendar is at month index 0, the
                 // offsets are 1 and 2.
-                int yearOffset = DeleteConfirmListener.this.activity.pickedYear - DeleteConfirmListener.this.activity.calendar.get(1);
+                int yearOffset = DeleteConfirmListener.this.activity.currentYear - DeleteConfirmListener.this.activity.gregorianCalendar.get(1);
                 int currentMonth = DeleteConfirmListener.this.activity.currentMonth;
-                Calendar calendar = DeleteConfirmListener.this.activity.calendar;
+                Calendar calendar = DeleteConfirmListener.this.activity.gregorianCalendar;
                 CalendarBuilder.getInstance().build(DeleteConfirmListener.this.activity, yearOffset, currentMonth - (calendar.get(2) + 1));
-                DeleteConfirmListener.this.activity.dayScheduleTexts = new ArrayList();
+                DeleteConfirmListener.this.activity.selectedTitles = new ArrayList();
                 // Only the selected item's extra is kept, so the loop runs once and
-                // scheduleEntries becomes that text split on commas.
-                DeleteConfirmListener.this.activity.dayScheduleTexts.add(DeleteConfirmListener.this.activity.scheduleItems.get(DeleteConfirmListener.this.activity.selectedIndex).extra);
-                DeleteConfirmListener.this.activity.scheduleEntries = null;
+                // selectedTitleParts becomes that text split on commas.
+                DeleteConfirmListener.this.activity.selectedTitles.add(DeleteConfirmListener.this.activity.dayItems.get(DeleteConfirmListener.this.activity.selectedPosition).extra);
+                DeleteConfirmListener.this.activity.selectedTitleParts = null;
 
-                // The update clause runs after each body, so scheduleEntries always reflects the
+                // The update clause runs after each body, so selectedTitleParts always reflects the
                 // last text read.
-                for (Iterator iterator = DeleteConfirmListener.this.activity.dayScheduleTexts.iterator(); iterator.hasNext(); DeleteConfirmListener.this.activity.scheduleEntries = prevText.split(",")) {
+                for (Iterator iterator = DeleteConfirmListener.this.activity.selectedTitles.iterator(); iterator.hasNext(); DeleteConfirmListener.this.activity.selectedTitleParts = prevText.split(",")) {
                     prevText = (String) iterator.next();
                 }
 
-                // The adapter is notified only after scheduleEntries is rebuilt.
-                DeleteConfirmListener.this.activity.listAdapter.notifyDataSetChanged();
+                // The adapter is notified only after selectedTitleParts is rebuilt.
+                DeleteConfirmListener.this.activity.calendarAdapter.notifyDataSetChanged();
             }
         }).setNegativeButton("아니요", (DialogInterface.OnClickListener) null).show();
     }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bratetra.lunarCal.R;
@@ -38,7 +39,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 	public final int day;
 	
 	/**
-	 * i indexes the activity's scheduleTagArray and scheduleDisplayArray. j is the day used to
+	 * i indexes the fragment's selectedTitleParts and selectedTitleParts2. j is the day used to
 	 * find the old row on save.
 	 */
 	public ScheduleEditListener(MainFragment calendarActivity, int i, int j) {
@@ -50,13 +51,13 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		activity.pendingTexts = new ArrayList<String>();
-		activity.pendingIds = new ArrayList<String>();
-		activity.pendingAlarms = new ArrayList<String>();
+		activity.titleList = new ArrayList<String>();
+		activity.titleArrayList1 = new ArrayList<String>();
+		activity.yang4List = new ArrayList<String>();
 
 		// The lookup runs on a readable database. The helper is closed before the form opens, and
 		// the save reopens it for writing.
-		activity.database = activity.scheduleDbHelper.getReadableDatabase();
+		activity.database = activity.scheduleStore.getReadableDatabase();
 
 		// 日程表示のためのルーチン
 		// 陽暦
@@ -64,18 +65,18 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		boolean yang1YN = false;
 		while (yang1Cursor.moveToNext()) {
 
-			activity.pendingDates = new ArrayList<String>();
-			activity.unusedStrArray1 = null;
+			activity.titleArrayList = new ArrayList<String>();
+			activity.yang1Parts = null;
 
-			activity.pendingDates.add(yang1Cursor.getString(0));
-			for (String pendingDate : activity.pendingDates) {
-				activity.unusedStrArray1 = pendingDate.split(",");
+			activity.titleArrayList.add(yang1Cursor.getString(0));
+			for (String pendingDate : activity.titleArrayList) {
+				activity.yang1Parts = pendingDate.split(",");
 			}
 			// Solar rows come in two layouts. yang1 and yang3 store "month,day,text", so the text
 			// is field 2. yang2 and yang4 store "year,month,day,text", so the text is field 3. The
 			// eum tables follow the same pattern, and the save code below writes exactly these
 			// layouts.
-			if (activity.unusedStrArray1[2].equals(activity.selectedScheduleText)) {
+			if (activity.yang1Parts[2].equals(activity.eventsMap)) {
 				yang1YN = true;
 				break;
 			}
@@ -84,14 +85,14 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		boolean yang2YN = false;
 		while (yang2Cursor.moveToNext()) {
 
-			activity.pendingTexts = new ArrayList<String>();
-			activity.unusedStrArray2 = null;
+			activity.titleList = new ArrayList<String>();
+			activity.yang2Parts = null;
 
-			activity.pendingTexts.add(yang2Cursor.getString(0));
-			for (String pendingText : activity.pendingTexts) {
-				activity.unusedStrArray2 = pendingText.split(",");
+			activity.titleList.add(yang2Cursor.getString(0));
+			for (String pendingText : activity.titleList) {
+				activity.yang2Parts = pendingText.split(",");
 			}
-			if (activity.unusedStrArray2[3].equals(activity.selectedScheduleText)) {
+			if (activity.yang2Parts[3].equals(activity.eventsMap)) {
 				yang2YN = true;
 				break;
 			}
@@ -101,14 +102,14 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		boolean yang3YN = false;
 		while (yang3Cursor.moveToNext()) {
 
-			activity.pendingIds = new ArrayList<String>();
-			activity.unusedStrArray3 = null;
+			activity.titleArrayList1 = new ArrayList<String>();
+			activity.yang3Parts = null;
 
-			activity.pendingIds.add(yang3Cursor.getString(0));
-			for (String pendingId : activity.pendingIds) {
-				activity.unusedStrArray3 = pendingId.split(",");
+			activity.titleArrayList1.add(yang3Cursor.getString(0));
+			for (String pendingId : activity.titleArrayList1) {
+				activity.yang3Parts = pendingId.split(",");
 			}
-			if (activity.unusedStrArray3[2].equals(activity.selectedScheduleText)) {
+			if (activity.yang3Parts[2].equals(activity.eventsMap)) {
 				yang3YN = true;
 				break;
 			}
@@ -118,14 +119,14 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		boolean yang4YN = false;
 		while (yang4Cursor.moveToNext()) {
 
-			activity.pendingAlarms = new ArrayList<String>();
-			activity.unusedStrArray4 = null;
+			activity.yang4List = new ArrayList<String>();
+			activity.yang4Parts = null;
 
-			activity.pendingAlarms.add(yang4Cursor.getString(0));
-			for (String pendingAlarm : activity.pendingAlarms) {
-				activity.unusedStrArray4 = pendingAlarm.split(",");
+			activity.yang4List.add(yang4Cursor.getString(0));
+			for (String pendingAlarm : activity.yang4List) {
+				activity.yang4Parts = pendingAlarm.split(",");
 			}
-			if (activity.unusedStrArray4[3].equals(activity.selectedScheduleText)) {
+			if (activity.yang4Parts[3].equals(activity.eventsMap)) {
 				yang4YN = true;
 				break;
 			}
@@ -136,14 +137,14 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		boolean eum1YN = false;
 		while (eum1Cursor.moveToNext()) {
 
-			activity.pendingTitles = new ArrayList<String>();
-			activity.dateArray = null;
+			activity.titleArrayList2 = new ArrayList<String>();
+			activity.eum1Parts = null;
 
-			activity.pendingTitles.add(eum1Cursor.getString(0));
-			for (String pendingTitle : activity.pendingTitles) {
-				activity.dateArray = pendingTitle.split(",");
+			activity.titleArrayList2.add(eum1Cursor.getString(0));
+			for (String pendingTitle : activity.titleArrayList2) {
+				activity.eum1Parts = pendingTitle.split(",");
 			}
-			if (activity.dateArray[2].equals(activity.selectedScheduleText)) {
+			if (activity.eum1Parts[2].equals(activity.eventsMap)) {
 				eum1YN = true;
 				break;
 			}
@@ -152,14 +153,14 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		boolean eum2YN = false;
 		while (eum2Cursor.moveToNext()) {
 
-			activity.pendingRepeats = new ArrayList<String>();
-			activity.textArray = null;
+			activity.titleArrayList3 = new ArrayList<String>();
+			activity.eum2Parts = null;
 
-			activity.pendingRepeats.add(eum2Cursor.getString(0));
-			for (String pendingRepeat : activity.pendingRepeats) {
-				activity.textArray = pendingRepeat.split(",");
+			activity.titleArrayList3.add(eum2Cursor.getString(0));
+			for (String pendingRepeat : activity.titleArrayList3) {
+				activity.eum2Parts = pendingRepeat.split(",");
 			}
-			if (activity.textArray[3].equals(activity.selectedScheduleText)) {
+			if (activity.eum2Parts[3].equals(activity.eventsMap)) {
 				eum2YN = true;
 				break;
 			}
@@ -169,14 +170,14 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		boolean eum3YN = false;
 		while (eum3Cursor.moveToNext()) {
 
-			activity.pendingNotes = new ArrayList<String>();
-			activity.alarmArray = null;
+			activity.titleArrayList4 = new ArrayList<String>();
+			activity.eum3Parts = null;
 
-			activity.pendingNotes.add(eum3Cursor.getString(0));
-			for (String pendingNote : activity.pendingNotes) {
-				activity.alarmArray = pendingNote.split(",");
+			activity.titleArrayList4.add(eum3Cursor.getString(0));
+			for (String pendingNote : activity.titleArrayList4) {
+				activity.eum3Parts = pendingNote.split(",");
 			}
-			if (activity.alarmArray[2].equals(activity.selectedScheduleText)) {
+			if (activity.eum3Parts[2].equals(activity.eventsMap)) {
 				eum3YN = true;
 				break;
 			}
@@ -186,44 +187,44 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		boolean eum4YN = false;
 		while (eum4Cursor.moveToNext()) {
 
-			activity.pendingLabels = new ArrayList<String>();
-			activity.noteArray = null;
+			activity.yang4List2 = new ArrayList<String>();
+			activity.eum4Parts = null;
 
-			activity.pendingLabels.add(eum4Cursor.getString(0));
-			for (String pendingLabel : activity.pendingLabels) {
-				activity.noteArray = pendingLabel.split(",");
+			activity.yang4List2.add(eum4Cursor.getString(0));
+			for (String pendingLabel : activity.yang4List2) {
+				activity.eum4Parts = pendingLabel.split(",");
 			}
-			if (activity.noteArray[3].equals(activity.selectedScheduleText)) {
+			if (activity.eum4Parts[3].equals(activity.eventsMap)) {
 				eum4YN = true;
 				break;
 			}
 
 		}
 		eum4Cursor.close();
-		activity.scheduleDbHelper.close();
+		activity.scheduleStore.close();
 
 		// 編集フォーム起動
 		final CheckBox repeatCh;
-		final Button editButton;
-		final Button cancelButton;
+		final TextView editButton;
+		final TextView cancelButton;
 		final Spinner repeatSpinner;
 		final RadioButton solarRadioBtn;
 		final RadioButton lunarRadioBtn;
 		final EditText entryField;
-		final EditText dateInput;
+		final TextView dateInput;
 		final AlertDialog repeatDialog;
 		final ArrayAdapter<CharSequence> spinnerArray;
-		final LinearLayout editForm = (LinearLayout) View.inflate(activity, R.layout.addschedule, null);
-		editButton = (Button) editForm.findViewById(R.id.btn_regist);
+		final View editForm = View.inflate(activity.requireContext(), R.layout.dialog_day_schedule, null);
+		editButton = (TextView) editForm.findViewById(R.id.tv_btn_regist);
 		editButton.setText("수정");
-		solarRadioBtn = (RadioButton) editForm.findViewById(R.id.radio_solar);
-		lunarRadioBtn = (RadioButton) editForm.findViewById(R.id.radio_lunar);
-		cancelButton = (Button) editForm.findViewById(R.id.btn_cancel);
-		entryField = (EditText) editForm.findViewById(R.id.add_text);
-		dateInput = (EditText) editForm.findViewById(R.id.add_date);
-		repeatCh = (CheckBox) editForm.findViewById(R.id.add_ch2);
-		repeatSpinner = (Spinner) editForm.findViewById(R.id.spinner_repeat);
-		spinnerArray = ArrayAdapter.createFromResource(activity, R.array.repeat_strings,
+		solarRadioBtn = (RadioButton) editForm.findViewById(R.id.radio_sun);
+		lunarRadioBtn = (RadioButton) editForm.findViewById(R.id.radio_luna);
+		cancelButton = (TextView) editForm.findViewById(R.id.tv_btn_cancel);
+		entryField = (EditText) editForm.findViewById(R.id._add_text);
+		dateInput = (TextView) editForm.findViewById(R.id._add_date);
+		repeatCh = (CheckBox) editForm.findViewById(R.id._add_ch2);
+		repeatSpinner = (Spinner) editForm.findViewById(R.id.spin);
+		spinnerArray = ArrayAdapter.createFromResource(activity.requireContext(), R.array.repeat_strings,
 				android.R.layout.simple_list_item_1);
 		spinnerArray.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		repeatSpinner.setAdapter(spinnerArray);
@@ -234,7 +235,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Here position is the spinner index; it shadows the field of the same name.
 				String[] RepeatingArray = activity.getResources().getStringArray(R.array.repeat_strings);
-				activity.repeatType = RepeatingArray[position];
+				activity.noRepeatLabel = RepeatingArray[position];
 			}
 
 			@Override
@@ -243,12 +244,12 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		});
 		// The first table that holds the selected text sets the form state, checked in the order
 		// yang1 to yang4, then eum1 to eum4. This mirrors the table mapping used on save.
-		// repeatType is assigned directly so it holds the yearly value before the spinner's
+		// noRepeatLabel is assigned directly so it holds the yearly value before the spinner's
 		// listener reports the selection.
 		if (yang1YN) {
 			solarRadioBtn.setChecked(true);
 			repeatSpinner.setSelection(1);
-			activity.repeatType = "매년 반복";
+			activity.noRepeatLabel = "매년 반복";
 		}
 		else if (yang2YN) {
 			solarRadioBtn.setChecked(true);
@@ -258,7 +259,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			solarRadioBtn.setChecked(true);
 			repeatSpinner.setSelection(1);
 			repeatCh.setChecked(true);
-			activity.repeatType = "매년 반복";
+			activity.noRepeatLabel = "매년 반복";
 		}
 		else if (yang4YN) {
 			solarRadioBtn.setChecked(true);
@@ -266,7 +267,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		else if (eum1YN) {
 			lunarRadioBtn.setChecked(true);
 			repeatSpinner.setSelection(1);
-			activity.repeatType = "매년 반복";
+			activity.noRepeatLabel = "매년 반복";
 		}
 		else if (eum2YN) {
 			lunarRadioBtn.setChecked(true);
@@ -276,7 +277,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			lunarRadioBtn.setChecked(true);
 			repeatCh.setChecked(true);
 			repeatSpinner.setSelection(1);
-			activity.repeatType = "매년 반복";
+			activity.noRepeatLabel = "매년 반복";
 		}
 		else if (eum4YN) {
 			lunarRadioBtn.setChecked(true);
@@ -287,24 +288,24 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		// The month starts at index 6 of the title. A length of 8 means a one-digit month, padded
 		// with "0" so the date reads as yyyyMMdd; for example "3" becomes "03". A length of 9
 		// means two digits. Any other length leaves both values null.
-		if (activity.monthTitle.length() == 8) {
-			solarTmpDay = "0".concat(activity.monthTitle.getText().toString().substring(6, 7));
-			lunarTmpDay = "0".concat(activity.monthTitle.getText().toString().substring(6, 7));
+		if (activity.yearMonthView.length() == 8) {
+			solarTmpDay = "0".concat(activity.yearMonthView.getText().toString().substring(6, 7));
+			lunarTmpDay = "0".concat(activity.yearMonthView.getText().toString().substring(6, 7));
 		}
-		if (activity.monthTitle.length() == 9) {
-			solarTmpDay = activity.monthTitle.getText().toString().substring(6, 8);
-			lunarTmpDay = activity.monthTitle.getText().toString().substring(6, 8);
+		if (activity.yearMonthView.length() == 9) {
+			solarTmpDay = activity.yearMonthView.getText().toString().substring(6, 8);
+			lunarTmpDay = activity.yearMonthView.getText().toString().substring(6, 8);
 		}
 		if (solarRadioBtn.isChecked()) {
-			dateInput.setText(activity.monthTitle.getText().toString().substring(0, 4) + solarTmpDay
+			dateInput.setText(activity.yearMonthView.getText().toString().substring(0, 4) + solarTmpDay
 					+ activity.selectedDay);
 		}
 		else if (lunarRadioBtn.isChecked()) {
 			dateInput.setText(CalendarBuilder.getInstance().solarToLunar(activity,
-					activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(lunarTmpDay), Integer.parseInt(activity.selectedDay)));
+					activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(lunarTmpDay), Integer.parseInt(activity.selectedDay)));
 		}
-		entryField.setText(activity.selectedScheduleText);
-		repeatDialog = new AlertDialog.Builder(activity)
+		entryField.setText(activity.eventsMap);
+		repeatDialog = new AlertDialog.Builder(activity.requireContext())
 				.setTitle("일정 수정")
 				.setView(editForm)
 				.show();
@@ -321,20 +322,20 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 					// out as yyyyMMdd. If the check fails, the dialog stays open so the entry can
 					// be corrected.
 					if(dateInput.getText().length() != 8 || date.equals("")) {
-						Toast.makeText(activity,
+						Toast.makeText(activity.requireContext(),
 								"날짜 또는 내용이 형식에 맞지 않습니다.",
 								Toast.LENGTH_SHORT).show();
 					}
 					else {
-						activity.database = activity.scheduleDbHelper.getWritableDatabase();
+						activity.database = activity.scheduleStore.getWritableDatabase();
 						// A "내용없음" placeholder becomes an empty string. Its LIKE pattern then
 						// reduces to "%%", so only the date pattern narrows the delete.
-						String scheduleTag = activity.scheduleTagArray[position].toString();
+						String scheduleTag = activity.selectedTitleParts[position].toString();
 						if (scheduleTag.equals("내용없음")) {
 							scheduleTag = "";
 						}
 
-						String scheduleText = activity.scheduleDisplayArray[position].toString();
+						String scheduleText = activity.selectedTitleParts2[position].toString();
 						if (scheduleText.equals("내용없음")) {
 							scheduleText = "";
 						}
@@ -343,11 +344,11 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 						// Unlike the prefill above, the month is not zero-padded here. Stored rows
 						// are built from plain integers, such as "3,15", so the delete pattern has
 						// to match that form.
-						if (activity.monthTitle.length() == 8) {
-							tmpDay = activity.monthTitle.getText().toString().substring(6, 7);
+						if (activity.yearMonthView.length() == 8) {
+							tmpDay = activity.yearMonthView.getText().toString().substring(6, 7);
 						}
-						if (activity.monthTitle.length() == 9) {
-							tmpDay = activity.monthTitle.getText().toString().substring(6, 8);
+						if (activity.yearMonthView.length() == 9) {
+							tmpDay = activity.yearMonthView.getText().toString().substring(6, 8);
 						}
 
 						// 削除ルーチン
@@ -360,7 +361,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 						}else if(scheduleTag.contains("(음1)")) {
 							// Lunar rows are matched by the converted date, read as yyyyMMdd. For
 							// example, "20240305" gives month 3, day 5 and the pattern "%3,5%".
-							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum1schedule WHERE eum1 LIKE ? and eum1 LIKE ?",
@@ -369,7 +370,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 							activity.database.execSQL("DELETE FROM yang2schedule WHERE yang2 LIKE ? and yang2 LIKE ?",
 									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
 						}else if(scheduleTag.contains("(음2)")) {
-							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum2schedule WHERE eum2 LIKE ? and eum2 LIKE ?",
@@ -378,7 +379,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 							activity.database.execSQL("DELETE FROM yang3schedule WHERE yang3 LIKE ? and yang3 LIKE ?",
 									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
 						}else if(scheduleTag.contains("(음3)")) {
-							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum3schedule WHERE eum3 LIKE ? and eum3 LIKE ?",
@@ -387,7 +388,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 							activity.database.execSQL("DELETE FROM yang4schedule WHERE yang4 LIKE ? and yang4 LIKE ?",
 									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
 						}else if(scheduleTag.contains("(음4)")) {
-							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.monthTitle.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
+							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum4schedule WHERE eum4 LIKE ? and eum4 LIKE ?",
@@ -396,70 +397,70 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 						// 新しい内容で再登録
 						activity.contentValues = new ContentValues();
 						if (solarRadioBtn.isChecked()) {
-							activity.addYear = Integer.parseInt(dateInput.getText().toString().substring(0, 4));
-							activity.solarMonth = Integer.parseInt(dateInput.getText().toString().substring(4, 6));
-							activity.addDay = Integer.parseInt(dateInput.getText().toString().substring(6, 8));
-							String year = new StringBuilder().append(activity.solarMonth).append(",").toString();
-							year = year + activity.addDay + "," + date;
-							String yearEvery = new StringBuilder().append(activity.addYear).append(",").append(activity.solarMonth).append(",").toString();
-							yearEvery = yearEvery + activity.addDay + "," + date;
-							// The table depends on repeatType and the check box together. Yearly
+							activity.unusedCounterF = "" + Integer.parseInt(dateInput.getText().toString().substring(0, 4));
+							activity.unusedCounterH = "" + Integer.parseInt(dateInput.getText().toString().substring(4, 6));
+							activity.unusedCounterI = "" + Integer.parseInt(dateInput.getText().toString().substring(6, 8));
+							String year = new StringBuilder().append(activity.unusedCounterH).append(",").toString();
+							year = year + activity.unusedCounterI + "," + date;
+							String yearEvery = new StringBuilder().append(activity.unusedCounterF).append(",").append(activity.unusedCounterH).append(",").toString();
+							yearEvery = yearEvery + activity.unusedCounterI + "," + date;
+							// The table depends on noRepeatLabel and the check box together. Yearly
 							// without the box goes to yang1, no repeat with the box to yang2,
 							// yearly with the box to yang3, and no repeat without the box to
-							// yang4. Yearly rows leave out the year. If repeatType matches neither
+							// yang4. Yearly rows leave out the year. If noRepeatLabel matches neither
 							// string, no row is written.
-							if (activity.repeatType.equals("매년 반복") && !repeatCh.isChecked()) {
+							if (activity.noRepeatLabel.equals("매년 반복") && !repeatCh.isChecked()) {
 								activity.contentValues.put("yang1", year);
 								activity.database.insert("yang1schedule", null, activity.contentValues);
 							}
-							if (activity.repeatType.equals("반복 없음") && repeatCh.isChecked()) {
+							if (activity.noRepeatLabel.equals("반복 없음") && repeatCh.isChecked()) {
 								activity.contentValues.put("yang2", yearEvery);
 								activity.database.insert("yang2schedule", null, activity.contentValues);
 							}
-							if (activity.repeatType.equals("매년 반복") && repeatCh.isChecked()) {
+							if (activity.noRepeatLabel.equals("매년 반복") && repeatCh.isChecked()) {
 								activity.contentValues.put("yang3", year);
 								activity.database.insert("yang3schedule", null, activity.contentValues);
 							}
-							if (activity.repeatType.equals("반복 없음") && !repeatCh.isChecked()) {
+							if (activity.noRepeatLabel.equals("반복 없음") && !repeatCh.isChecked()) {
 								activity.contentValues.put("yang4", yearEvery);
 								activity.database.insert("yang4schedule", null, activity.contentValues);
 							}
 						}
 						if (lunarRadioBtn.isChecked()) {
-							activity.lunarYear = Integer.parseInt(dateInput.getText().toString().substring(0, 4));
-							activity.lunarMonth = Integer.parseInt(dateInput.getText().toString().substring(4, 6));
-							activity.lunarDay = Integer.parseInt(dateInput.getText().toString().substring(6, 8));
-							String year = new StringBuilder().append(activity.lunarMonth).append(",").toString();
-							year = year + activity.lunarDay + "," + date;
-							String yearEvery = new StringBuilder().append(activity.lunarYear).append(",").append(activity.lunarMonth).append(",").toString();
-							yearEvery = yearEvery + activity.lunarDay + "," + date;
-							if (activity.repeatType.equals("매년 반복") && !repeatCh.isChecked()) {
+							activity.unusedCounterJ = "" + Integer.parseInt(dateInput.getText().toString().substring(0, 4));
+							activity.unusedCounterL = "" + Integer.parseInt(dateInput.getText().toString().substring(4, 6));
+							activity.unusedCounterN = "" + Integer.parseInt(dateInput.getText().toString().substring(6, 8));
+							String year = new StringBuilder().append(activity.unusedCounterL).append(",").toString();
+							year = year + activity.unusedCounterN + "," + date;
+							String yearEvery = new StringBuilder().append(activity.unusedCounterJ).append(",").append(activity.unusedCounterL).append(",").toString();
+							yearEvery = yearEvery + activity.unusedCounterN + "," + date;
+							if (activity.noRepeatLabel.equals("매년 반복") && !repeatCh.isChecked()) {
 								activity.contentValues.put("eum1", year);
 								activity.database.insert("eum1schedule", null, activity.contentValues);
 							}
-							if (activity.repeatType.equals("반복 없음") && repeatCh.isChecked()) {
+							if (activity.noRepeatLabel.equals("반복 없음") && repeatCh.isChecked()) {
 								activity.contentValues.put("eum2", yearEvery);
 								activity.database.insert("eum2schedule", null, activity.contentValues);
 							}
-							if (activity.repeatType.equals("매년 반복") && repeatCh.isChecked()) {
+							if (activity.noRepeatLabel.equals("매년 반복") && repeatCh.isChecked()) {
 								activity.contentValues.put("eum3", year);
 								activity.database.insert("eum3schedule", null, activity.contentValues);
 							}
-							if (activity.repeatType.equals("반복 없음") && !repeatCh.isChecked()) {
+							if (activity.noRepeatLabel.equals("반복 없음") && !repeatCh.isChecked()) {
 								activity.contentValues.put("eum4", yearEvery);
 								activity.database.insert("eum4schedule", null, activity.contentValues);
 							}
 						}
 
-						activity.scheduleDbHelper.close();
+						activity.scheduleStore.close();
 
-						activity.monthDates = new ArrayList<String>();
-						activity.monthTexts = new ArrayList<String>();
+						activity.dayDescriptions = new ArrayList<String>();
+						activity.dayTimes = new ArrayList<String>();
 
 						// The offsets are relative to today. Calendar.MONTH is zero-based, hence
 						// the +1. For example, viewing March 2025 in May 2024 (MONTH 4) gives
 						// offsets 1 and -2.
-						CalendarBuilder.getInstance().build(activity,activity.pickedYear - activity.calendar.get(Calendar.YEAR), activity.currentMonth - (activity.calendar.get(Calendar.MONTH) + 1));
+						CalendarBuilder.getInstance().build(activity,activity.currentYear - activity.gregorianCalendar.get(Calendar.YEAR), activity.currentMonth - (activity.gregorianCalendar.get(Calendar.MONTH) + 1));
 						// The dialog closes only after a successful save, so a failed entry stays
 						// editable.
 						repeatDialog.dismiss();
@@ -467,7 +468,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 				}
 				else if(view == cancelButton) {
 					repeatDialog.dismiss();
-					Toast.makeText(activity,
+					Toast.makeText(activity.requireContext(),
 							"설정을 취소합니다.",
 							Toast.LENGTH_SHORT).show();
 				}
