@@ -30,7 +30,7 @@ public final class BackupUtils {
         Environment.getExternalStorageDirectory().getPath();
     }
     
-    public static void backupToTree(Context context, Uri treeUri) {
+    public static void backupToTree(Context context, Uri treeUri) throws IOException {
         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
         DocumentFile parent = DocumentFile.fromTreeUri(context, documentUri);
         
@@ -156,7 +156,7 @@ public final class BackupUtils {
         }
     }
     
-    public static void restoreFromTree(Context context, Uri treeUri) {
+    public static void restoreFromTree(Context context, Uri treeUri) throws IOException {
         Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
         DocumentFile parent = DocumentFile.fromTreeUri(context, documentUri);
         
