@@ -24,6 +24,8 @@ import java.util.Locale;
  * marks) and converts dates between the solar and the Korean lunar calendar.
  * Record.value: 1 holiday, 3/4 solar/lunar schedule with the box checked (tables 2 and 3),
  * 2/5 solar/lunar schedule without it (tables 1 and 4); 1, 3 and 4 draw the day red.
+ * unusedCounterK/M/E/G are the days of 설날, 추석, 석가탄신일 and 대보름, shown with unusedTextB/D and
+ * unusedLabelA/B instead of their lunar date; unusedTextA is the lunar text of the day before 설날.
  */
 public final class CalendarBuilder {
 
