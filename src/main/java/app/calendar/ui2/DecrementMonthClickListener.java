@@ -26,7 +26,7 @@ public final class DecrementMonthClickListener extends ViewClickListener {
         // Cleared so the monthly view rebuilds them for the new month.
         fragment.dayDescriptions = new ArrayList<>();
         fragment.dayTimes = new ArrayList<>();
-        // No bound is applied here, so the offset may leave 0 to 11. refreshCalendar receives it
+        // No bound is applied here, so the offset may leave 0 to 11. build receives it
         // as is.
         fragment.monthOffset--;
 

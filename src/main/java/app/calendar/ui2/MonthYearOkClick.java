@@ -43,7 +43,7 @@ public final class MonthYearOkClick extends ViewClickListener {
                 int yearOffset = owner.selfRef.currentYear - owner.selfRef.currentCalendar.get(1);
                 owner.selfRef.yearMonthView.setText(owner.selfRef.currentYear + "년 " + owner.selfRef.currentMonth + "월");
                 int monthOffset = owner.selfRef.currentMonth - owner.selfRef.currentCalendar.get(2) - 1;
-                // The offsets are passed directly to updateCalendar and are stored on selfRef only
+                // The offsets are passed directly to build and are stored on selfRef only
                 // afterwards.
                 CalendarBuilder.getInstance().build(owner.selfRef, yearOffset, monthOffset);
                 owner.selfRef.yearOffset = yearOffset;

@@ -27,7 +27,7 @@ public final class NextMonthClick extends ViewClickListener {
         // Fresh lists are created so the new month starts with no entries from the previous month.
         owner.dayDescriptions = new ArrayList();
         owner.dayTimes = new ArrayList();
-        // Only monthOffset changes. It can grow past 11, and updateCalendar receives it unchanged
+        // Only monthOffset changes. It can grow past 11, and build receives it unchanged
         // together with the old yearOffset.
         owner.monthOffset++;
         Animation animation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.push_left_in);

@@ -24,7 +24,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
 
     /**
      * position indexes selectedTitleParts and selectedTitleParts2. rowIndex is the second field of
-     * a solar delete key and is also passed to getDateCode for lunar ones.
+     * a solar delete key and is also passed to solarToLunar for lunar ones.
      */
     public ScheduleDialogClickListener(MainFragment mainFragment, TextView textView, EditText editText, TextView textView2, int i, int i2, RadioButton radioButton, CheckBox checkBox, RadioButton radioButton2, Dialog dialog, TextView textView3) {
         this.fragment = mainFragment;
@@ -190,7 +190,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 // calendar.
                 fragment.dayDescriptions = new ArrayList<>();
                 fragment.dayTimes = new ArrayList<>();
-                // refreshCalendar takes offsets from the current year and month. get(2) is
+                // build takes offsets from the current year and month. get(2) is
                 // zero-based, hence the +1: currentMonth 5 in March (index 2) gives monthDiff 5
                 // − 3 = 2.
                 int yearDiff = fragment.currentYear - fragment.gregorianCalendar.get(1);
