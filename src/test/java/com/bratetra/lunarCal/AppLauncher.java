@@ -23,9 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import common.ApiClient;
+import server.ApiServer;
+
 /**
  * The start: Robolectric is the app's host here. It creates the app from the manifest, starts the launcher
- * activity, grants what it asks, runs the intro flow until MainActivity shows, prints the texts on the screen
+ * activity, grants what it asks, serves the app's web API from the local stand-in, runs the intro flow until MainActivity shows, prints the texts on the screen
  * and writes target/screen.png. Run with: mvn -Pstart test
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ApiServer server = ApiServer.start(ApiClient.client.baseUrl().port());
         String[] asked = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(asked);
@@ -59,7 +63,8 @@ public class AppLauncher {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen written to target/screen.png");
+        System.out.println("Screen written to target/screen.png; the API server got " + server.stats);
+        server.stop();
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
