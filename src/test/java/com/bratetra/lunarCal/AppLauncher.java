@@ -51,7 +51,10 @@ public class AppLauncher {
                 shown = start(next);
             }
         }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+        }
         View root = shown.getWindow().getDecorView();
         System.out.println("Showing " + shown.getClass().getSimpleName() + ":");
         printTexts(root);
