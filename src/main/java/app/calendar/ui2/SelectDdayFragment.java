@@ -121,7 +121,7 @@ public class SelectDdayFragment extends BaseFragment {
     @Override
     public final void onResume() {
         // Loads the lunar month table only on the first call. It then resets the description and
-        // rebuilds the list. If d_DayVo is set, it restores that value's calendar type and opens
+        // rebuilds the list. If initialDay is set, it restores that value's calendar type and opens
         // the picker at its date.
         super.onResume();
 
