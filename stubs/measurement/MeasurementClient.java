@@ -29,7 +29,7 @@ public final class MeasurementClient {
     }
 
     public Service service;
-    public final String tag = "FA";
+    public final String tag = "Measurement";
     public final TimeSource clock = WallTimeFactory.Holder.INSTANCE.get();
     public long idCounter;
     /** Pairs of (OnEventListener, EventListenerWrapper) the facade registered. */

@@ -1,5 +1,5 @@
 // Stand-in for Google's measurement internals: answers the user properties set (name to value) for
-// an origin whose name starts with a prefix; names starting "_" only when internal ones are asked.
+// an origin whose name starts with a prefix.
 package measurement;
 
 import android.os.Bundle;
@@ -10,7 +10,6 @@ public final class UserPropertiesTask implements Runnable {
     private final MeasurementClient client;
     private final String origin;
     private final String namePrefix;
-    private final boolean includeInternal;
     private final PrevYearListener listener;
 
     public UserPropertiesTask(MeasurementClient client, String origin, String namePrefix,
@@ -18,7 +17,6 @@ public final class UserPropertiesTask implements Runnable {
         this.client = client;
         this.origin = origin;
         this.namePrefix = namePrefix;
-        this.includeInternal = includeInternal;
         this.listener = listener;
     }
 
@@ -27,9 +25,7 @@ public final class UserPropertiesTask implements Runnable {
         Bundle result = new Bundle();
         for (Bundle property : client.properties(origin, namePrefix)) {
             String name = property.getString("name", "");
-            if (includeInternal || !name.startsWith("_")) {
-                result.putSerializable(name, (Serializable) property.get("value"));
-            }
+            result.putSerializable(name, (Serializable) property.get("value"));
         }
         listener.answer(result);
     }

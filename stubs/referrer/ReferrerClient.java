@@ -22,7 +22,7 @@ public class ReferrerClient {
 
     public ReferrerDetails getDetails() {
         if (state != 2 || service == null || connection == null) {
-            throw new IllegalStateException("Service not connected. Please start a connection before using the service.");
+            throw new IllegalStateException("getDetails before the connection is set up");
         }
         // Reading the details is a call into the Play Store's service, which this machine has not.
         throw new IllegalStateException("The install referrer service cannot be called here.");

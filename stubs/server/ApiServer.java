@@ -1,7 +1,7 @@
 // Stand-in for the app's web API server: a small HTTP server on this machine. POST /stats records the
 // posted fields; POST /app_info answers {code 1, url} with the banner url set for the posted
 // packageName, or {code 0, url ""} when none is set. The app finds it through its base-URL setting
-// (R.string.api_base_url, overridden by the system property lunarcal.api.url).
+// (R.string.api_base_url).
 // Run: java -cp <classes and gson> server.ApiServer [port] [package=bannerUrl ...]
 package server;
 

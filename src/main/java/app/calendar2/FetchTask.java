@@ -18,8 +18,6 @@ public final class FetchTask {
     }
 
     public void execute() {
-        if (activity instanceof IntroActivityCallback) {
-            ((IntroActivityCallback) activity).activity.fetchAdId();
-        }
+        ((IntroActivityCallback) activity).activity.fetchAdId();
     }
 }

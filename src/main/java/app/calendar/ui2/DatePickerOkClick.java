@@ -101,8 +101,8 @@ public final class DatePickerOkClick extends ViewClickListener {
                lunar.lunarDay = lunarDay;
                lunar.leapMonth = leapMonth;
             }
-            // The same singleton as above is read again. Its lunar fields feed both the result and
-            // the day-of-week lookup.
+            // The same singleton as above is read again. Its lunar fields feed the result and its
+            // solar fields the day-of-week lookup.
             LunarCalendar converted = LunarCalendar.Holder.INSTANCE;
             int convertedYear = converted.lunarYear;
             int convertedMonth = converted.lunarMonth;

@@ -687,9 +687,9 @@ public class MainFragment extends BaseFragment{
                     selectedTitles = new ArrayList<>();
                     dayScheduleTitles = new ArrayList<>();
 
-                    // Each list holds a single entry, so the loops below run once. st0 and st1 end
+                    // Each list holds a single entry, so the loops below run once. selectedTitleParts and selectedTitleParts2 end
                     // up as that day's extra string split on commas. For example, "회의(양1),점심"
-                    // gives st1 = {"회의", "점심"}.
+                    // gives selectedTitleParts2 = {"회의", "점심"}.
                     selectedTitles.add(dayItems.get(position).extra);
                     // 양력/음력 표시 제거
                     dayScheduleTitles.add(dayItems.get(position).extra

@@ -245,17 +245,16 @@ public class SelectDdayFragment extends BaseFragment {
                             }
                             // Find the lunar month that starts in the picked year and month
                             LunaDayVo lunaDay = null;
-                            // If no entry matches, the day check below uses the last entry in the
-                            // list.
+                            // If no entry matches, there is no day check below.
                             for (int i = 0; i < lunaDays.size(); i++) {
-                                lunaDay = lunaDays.get(i);
-                                if (lunaDay.getStartYearLuna() == year && lunaDay.getStartMonthLuna() == month) {
+                                if (lunaDays.get(i).getStartYearLuna() == year && lunaDays.get(i).getStartMonthLuna() == month) {
+                                    lunaDay = lunaDays.get(i);
                                     break;
                                 }
                             }
                             // Rejects a day past the last day of that lunar month, for example day
                             // 30 in a month that ends on 29.
-                            if (lunaDay.getEndDayLuna() < dayOfMonth) {
+                            if (lunaDay != null && lunaDay.getEndDayLuna() < dayOfMonth) {
                                 String message = "선택 음력날짜" + lunaDay.getLunaName() + formatDate(SelectDdayFragment.this, year, month, dayOfMonth)
                                         + "\n(은)는 없는 날짜입니다.\n" + lunaDay.getEndYearLuna() + "-" + lunaDay.getEndMonthLuna()
                                         + "-" + lunaDay.getEndDayLuna() + "까지 존재합니다.\n날짜를 다시 입력하세요";

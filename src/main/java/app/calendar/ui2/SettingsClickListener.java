@@ -5,7 +5,7 @@ import android.view.View;
 import listener.ViewClickListener;
 
 /**
- * Opens the settings of the lunar conversion screen through the fragment's static helper.
+ * Opens the date picker of the lunar conversion screen through the fragment's static helper.
  */
 public final class SettingsClickListener extends ViewClickListener {
     private final LunarConvertFragment fragment;
