@@ -279,8 +279,9 @@ public class MainFragment extends BaseFragment{
         // The helper is closed once the cursor has been read. Later use needs a new database
         // handle.
         dbHelper.close();
-        // This must run before calendarAdapter is used below. Offsets 0, 0 match the initial yearOffset
-        // and monthOffset values.
+        // This must run before calendarAdapter is used below. The view is also rebuilt when this
+        // fragment is shown again, so the offsets go back to 0, 0 with the grid (today's month).
+        yearOffset = monthOffset = 0;
         CalendarBuilder.getInstance().build(this, 0, 0);
 
 

@@ -85,6 +85,15 @@ public class MainScreenTest {
         assertEquals("설날", text(cell(f, LocalDate.of(2024, 2, 10)), R.id.textlunar));
         assertEquals("12.22", text(cell(f, LocalDate.of(2024, 2, 1)), R.id.textlunar));
 
+        // Back from the D-day screen shows this month again, and the arrows go on from it.
+        activity.findViewById(R.id.btn_dday).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShows(f, YearMonth.now());
+        f.getView().findViewById(R.id.next_month_box).performClick();
+        assertShows(f, YearMonth.now().plusMonths(1));
+
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
