@@ -2,7 +2,6 @@ package style;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.util.TypedValue;
 import android.util.Xml;
 
 import java.util.HashMap;
@@ -74,7 +73,8 @@ public final class StyleAttr {
                 type = 4;
             }
             else if( id == 7 ) {
-                value = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, a.getDimension(id, 0), context.getResources().getDisplayMetrics());
+                // getDimension already gives pixels.
+                value = a.getDimension(id, 0);
                 type = 7;
             }
             else if( id == 4 ) {

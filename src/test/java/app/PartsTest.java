@@ -114,6 +114,7 @@ public class PartsTest {
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void styleAttrKeepsTheNamedValue() {
         XmlPullParser parser = (XmlPullParser) Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.attributeName, "textColor")
@@ -121,6 +122,11 @@ public class PartsTest {
         HashMap<String, StyleAttr> attrs = new HashMap<>();
         StyleAttr.parseAttributes(RuntimeEnvironment.getApplication(), parser, attrs);
         assertEquals(0xFF336699, attrs.get("TextColor").colorValue);
+        parser = (XmlPullParser) Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.attributeName, "width")
+                .addAttribute(R.attr.customPixelDimension, "10px").build();
+        StyleAttr.parseAttributes(RuntimeEnvironment.getApplication(), parser, attrs);
+        assertEquals(10f, attrs.get("Width").floatValue, 0f);
     }
 
     @Test

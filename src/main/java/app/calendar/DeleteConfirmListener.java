@@ -29,12 +29,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
     /**
      * The table is column plus "schedule", and both LIKE patterns test the same column. A row
-     * matches only if that column contains both memo and date. An empty memo gives the pattern %%,
-     * which matches any value.
+     * matches only if that column contains memo and is the whole stored row, the date part and the
+     * entry's text. An empty memo gives the pattern %%, so the row alone decides.
      */
-    private static void deleteSchedule(SQLiteDatabase database, String column, String memo, String date) {
+    private static void deleteSchedule(SQLiteDatabase database, String column, String memo, String row) {
         database.execSQL("DELETE FROM " + column + "schedule WHERE " + column + " LIKE ? and " + column + " LIKE ?",
-                new Object[]{"%" + memo + "%", "%" + date + "%"});
+                new Object[]{"%" + memo + "%", row});
     }
 
     @Override
@@ -49,6 +49,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 calendarActivity.database = calendarActivity.scheduleStore.getWritableDatabase();
                 String prevText = DeleteConfirmListener.this.activity.selectedTitleParts[DeleteConfirmListener.this.position].toString();
                 String prevMemo = DeleteConfirmListener.this.activity.selectedTitleParts2[DeleteConfirmListener.this.position].toString();
+                String text = prevMemo;
                 // The placeholder becomes empty. An empty prevText contains no marker, so nothing
                 // is deleted.
                 if (prevText.equals("내용없음")) {
@@ -74,48 +75,48 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 // Lunar schedules are matched on the converted month and day.
                 if (prevText.contains("(양1)")) {
                     // The first marker found, in this order, picks the table. Solar branches match
-                    // temp,subIndex directly.
+                    // temp,subIndex directly, with the year first in tables 2 and 4.
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
-                    deleteSchedule(database, "yang1", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
+                    deleteSchedule(database, "yang1", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex + "," + text);
                 } else if (prevText.contains("(음1)")) {
                     CalendarBuilder converter = CalendarBuilder.getInstance();
                     // The converted date is cut at fixed offsets, so it needs at least 7
-                    // characters. Example: "20240315" gives month 3 and day 15, matched as "3,15".
+                    // characters. Example: "20240315" gives month 3 and day 15, matched as "3,15,text".
                     String date = converter.solarToLunar(calendarActivity, calendarActivity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
-                    deleteSchedule(database, "eum1", prevMemo, month + "," + day);
+                    deleteSchedule(database, "eum1", prevMemo, month + "," + day + "," + text);
                 } else if (prevText.contains("(양2)")) {
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
-                    deleteSchedule(database, "yang2", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
+                    deleteSchedule(database, "yang2", prevMemo, calendarActivity.yearMonthView.getText().toString().substring(0, 4) + "," + temp + "," + DeleteConfirmListener.this.subIndex + "," + text);
                 } else if (prevText.contains("(음2)")) {
                     CalendarBuilder converter = CalendarBuilder.getInstance();
                     String date = converter.solarToLunar(calendarActivity, calendarActivity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
-                    deleteSchedule(database, "eum2", prevMemo, month + "," + day);
+                    deleteSchedule(database, "eum2", prevMemo, date.substring(0, 4) + "," + month + "," + day + "," + text);
                 } else if (prevText.contains("(양3)")) {
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
-                    deleteSchedule(database, "yang3", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
+                    deleteSchedule(database, "yang3", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex + "," + text);
                 } else if (prevText.contains("(음3)")) {
                     CalendarBuilder converter = CalendarBuilder.getInstance();
                     String date = converter.solarToLunar(calendarActivity, calendarActivity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
-                    deleteSchedule(database, "eum3", prevMemo, month + "," + day);
+                    deleteSchedule(database, "eum3", prevMemo, month + "," + day + "," + text);
                 } else if (prevText.contains("(양4)")) {
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
-                    deleteSchedule(database, "yang4", prevMemo, temp + "," + DeleteConfirmListener.this.subIndex);
+                    deleteSchedule(database, "yang4", prevMemo, calendarActivity.yearMonthView.getText().toString().substring(0, 4) + "," + temp + "," + DeleteConfirmListener.this.subIndex + "," + text);
                 } else if (prevText.contains("(음4)")) {
                     CalendarBuilder converter = CalendarBuilder.getInstance();
                     String date = converter.solarToLunar(calendarActivity, calendarActivity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(temp), DeleteConfirmListener.this.subIndex);
                     int month = Integer.parseInt(date.substring(4, 6));
                     int day = Integer.parseInt(date.substring(6));
                     SQLiteDatabase database = DeleteConfirmListener.this.activity.database;
-                    deleteSchedule(database, "eum4", prevMemo, month + "," + day);
+                    deleteSchedule(database, "eum4", prevMemo, date.substring(0, 4) + "," + month + "," + day + "," + text);
                 }
 
                 // The helper is closed before the month reload.

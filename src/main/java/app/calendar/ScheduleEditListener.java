@@ -81,6 +81,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 				break;
 			}
 		}
+		yang1Cursor.close();
 		Cursor yang2Cursor = activity.database.rawQuery("select yang2 from yang2schedule", null);
 		boolean yang2YN = false;
 		while (yang2Cursor.moveToNext()) {
@@ -98,6 +99,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			}
 
 		}
+		yang2Cursor.close();
 		Cursor yang3Cursor = activity.database.rawQuery("select yang3 from yang3schedule", null);
 		boolean yang3YN = false;
 		while (yang3Cursor.moveToNext()) {
@@ -115,6 +117,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			}
 
 		}
+		yang3Cursor.close();
 		Cursor yang4Cursor = activity.database.rawQuery("select yang4 from yang4schedule", null);
 		boolean yang4YN = false;
 		while (yang4Cursor.moveToNext()) {
@@ -132,6 +135,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			}
 
 		}
+		yang4Cursor.close();
 		// 陰暦
 		Cursor eum1Cursor = activity.database.rawQuery("select eum1 from eum1schedule", null);
 		boolean eum1YN = false;
@@ -149,6 +153,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 				break;
 			}
 		}
+		eum1Cursor.close();
 		Cursor eum2Cursor = activity.database.rawQuery("select eum2 from eum2schedule", null);
 		boolean eum2YN = false;
 		while (eum2Cursor.moveToNext()) {
@@ -166,6 +171,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			}
 
 		}
+		eum2Cursor.close();
 		Cursor eum3Cursor = activity.database.rawQuery("select eum3 from eum3schedule", null);
 		boolean eum3YN = false;
 		while (eum3Cursor.moveToNext()) {
@@ -183,6 +189,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			}
 
 		}
+		eum3Cursor.close();
 		Cursor eum4Cursor = activity.database.rawQuery("select eum4 from eum4schedule", null);
 		boolean eum4YN = false;
 		while (eum4Cursor.moveToNext()) {
@@ -329,13 +336,15 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 					else {
 						activity.database = activity.scheduleStore.getWritableDatabase();
 						// A "내용없음" placeholder becomes an empty string. Its LIKE pattern then
-						// reduces to "%%", so only the date pattern narrows the delete.
+						// reduces to "%%", so only the row pattern, which keeps the real text,
+						// narrows the delete.
 						String scheduleTag = activity.selectedTitleParts[position].toString();
 						if (scheduleTag.equals("내용없음")) {
 							scheduleTag = "";
 						}
 
 						String scheduleText = activity.selectedTitleParts2[position].toString();
+						String text = scheduleText;
 						if (scheduleText.equals("내용없음")) {
 							scheduleText = "";
 						}
@@ -353,46 +362,47 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 
 						// 削除ルーチン
 						if(scheduleTag.contains("(양1)")) {
-							// The old row must match two LIKE patterns: its text, and "month,day".
-							// For example, month 3 and day 15 give "%3,15%". Only the first tag
-							// found in scheduleTag decides which table is cleared.
+							// The old row must match two LIKE patterns: its text, and the whole row
+							// "month,day,text" ("year,month,day,text" in tables 2 and 4). For example,
+							// month 3 and day 15 give "3,15,text". Only the first tag found in
+							// scheduleTag decides which table is cleared.
 							activity.database.execSQL("DELETE FROM yang1schedule WHERE yang1 LIKE ? and yang1 LIKE ?",
-									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
+									new Object[] { "%" + scheduleText + "%", tmpDay + "," + day + "," + text });
 						}else if(scheduleTag.contains("(음1)")) {
 							// Lunar rows are matched by the converted date, read as yyyyMMdd. For
-							// example, "20240305" gives month 3, day 5 and the pattern "%3,5%".
+							// example, "20240305" gives month 3, day 5 and the row "3,5,text".
 							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum1schedule WHERE eum1 LIKE ? and eum1 LIKE ?",
-									new Object[] { "%" + scheduleText + "%", "%" + solarMonth + "," + solarDay + "%" });
+									new Object[] { "%" + scheduleText + "%", solarMonth + "," + solarDay + "," + text });
 						}else if(scheduleTag.contains("(양2)")) {
 							activity.database.execSQL("DELETE FROM yang2schedule WHERE yang2 LIKE ? and yang2 LIKE ?",
-									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
+									new Object[] { "%" + scheduleText + "%", activity.yearMonthView.getText().toString().substring(0, 4) + "," + tmpDay + "," + day + "," + text });
 						}else if(scheduleTag.contains("(음2)")) {
 							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum2schedule WHERE eum2 LIKE ? and eum2 LIKE ?",
-									new Object[] { "%" + scheduleText + "%", "%" + solarMonth + "," + solarDay + "%" });
+									new Object[] { "%" + scheduleText + "%", monthDay.substring(0, 4) + "," + solarMonth + "," + solarDay + "," + text });
 						}else if(scheduleTag.contains("(양3)")) {
 							activity.database.execSQL("DELETE FROM yang3schedule WHERE yang3 LIKE ? and yang3 LIKE ?",
-									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
+									new Object[] { "%" + scheduleText + "%", tmpDay + "," + day + "," + text });
 						}else if(scheduleTag.contains("(음3)")) {
 							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum3schedule WHERE eum3 LIKE ? and eum3 LIKE ?",
-									new Object[] { "%" + scheduleText + "%", "%" + solarMonth + "," + solarDay + "%" });
+									new Object[] { "%" + scheduleText + "%", solarMonth + "," + solarDay + "," + text });
 						}else if(scheduleTag.contains("(양4)")) {
 							activity.database.execSQL("DELETE FROM yang4schedule WHERE yang4 LIKE ? and yang4 LIKE ?",
-									new Object[] { "%" + scheduleText + "%", "%" + tmpDay + "," + day + "%" });
+									new Object[] { "%" + scheduleText + "%", activity.yearMonthView.getText().toString().substring(0, 4) + "," + tmpDay + "," + day + "," + text });
 						}else if(scheduleTag.contains("(음4)")) {
 							String monthDay = CalendarBuilder.getInstance().solarToLunar(activity, activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(tmpDay), day);
 							int solarMonth = Integer.parseInt(monthDay.substring(4, 6));
 							int solarDay = Integer.parseInt(monthDay.substring(6));
 							activity.database.execSQL("DELETE FROM eum4schedule WHERE eum4 LIKE ? and eum4 LIKE ?",
-									new Object[] { "%" + scheduleText + "%", "%" + solarMonth + "," + solarDay + "%" });
+									new Object[] { "%" + scheduleText + "%", monthDay.substring(0, 4) + "," + solarMonth + "," + solarDay + "," + text });
 						}
 						// 新しい内容で再登録
 						activity.contentValues = new ContentValues();

@@ -112,6 +112,8 @@ public class DdayJobsTest {
 
         LocalDate solar = today.plusDays(10);
         click(screen.getView().findViewById(R.id.tv_select_date));
+        pick(screen.pickerDialog, today.getYear() + 1, 2, 30);
+        assertEquals("", screen.tvselectedDate.getText().toString());
         pick(screen.pickerDialog, solar.getYear(), solar.getMonthValue(), solar.getDayOfMonth());
         ((EditText) screen.getView().findViewById(R.id.et_desc)).setText("여행");
         click(screen.getView().findViewById(R.id.tv_dday_insert));
@@ -158,6 +160,8 @@ public class DdayJobsTest {
         ((EditText) edit.findViewById(R.id.et_desc)).setText("출장");
         LocalDate date = today.plusDays(20);
         click(edit.findViewById(R.id.tv_select_date));
+        pick(screen.pickerDialog, today.getYear() + 1, 4, 31);
+        assertEquals((today.getYear() + 1) + "-01-2", ((TextView) edit.findViewById(R.id.tv_selected_date)).getText().toString());
         pick(screen.pickerDialog, date.getYear(), date.getMonthValue(), date.getDayOfMonth());
         click(edit.findViewById(R.id.tv_dday_insert));
 

@@ -64,6 +64,8 @@ public final class BackupUtils {
     public static void backupToExternal(Context context) {
         File scheduleSrc = new File("/data/data/" + context.getPackageName() + "/databases/" + "Schedule.db");
         File scheduleDst = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lunarCalendar/Schedule.db");
+        // The backup folder is made on the first backup.
+        scheduleDst.getParentFile().mkdirs();
         copyFile(scheduleSrc, scheduleDst);
         
         File ddaySrc = new File("/data/data/" + context.getPackageName() + "/databases/" + "Dday.db");
@@ -72,17 +74,14 @@ public final class BackupUtils {
     }
     
     public static void copyDbToUri(Context context, Uri uri, String dbName) {
-        try {
-            FileInputStream in = new FileInputStream(context.getDatabasePath(dbName));
-            OutputStream out = context.getContentResolver().openOutputStream(uri);
+        try (FileInputStream in = new FileInputStream(context.getDatabasePath(dbName));
+             OutputStream out = context.getContentResolver().openOutputStream(uri)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -93,17 +92,14 @@ public final class BackupUtils {
     }
     
     public static void copyFile(File src, File dst) {
-        try {
-            FileInputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+        try (FileInputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -113,21 +109,19 @@ public final class BackupUtils {
         }
     }
     
-    public static void copyDocumentToDb(Context context, DocumentFile documentFile, String dbName) {
-        try {
-            FileInputStream in = openDocumentStream(context, documentFile);
-            OutputStream out = new FileOutputStream(context.getDatabasePath(dbName));
+    /** A missing backup file (null) or a failed copy is thrown on, so the caller shows the failure. */
+    public static void copyDocumentToDb(Context context, DocumentFile documentFile, String dbName) throws IOException {
+        try (FileInputStream in = openDocumentStream(context, documentFile);
+             OutputStream out = new FileOutputStream(context.getDatabasePath(dbName))) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("Restore of " + dbName + " failed", e);
         }
     }
     

@@ -130,12 +130,13 @@ public final class CalendarDayAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // Position 0 starts new description and time lists. Every later call appends, so a
-        // repeated getView for the same position adds its entries again.
+        // Position 0 starts new description and time lists. Every later call appends, except for a
+        // day already listed when the grid draws its cell again (relayout or scrolling).
         if (position == 0) {
             owner.dayDescriptions  = new ArrayList<String>();
             owner.dayTimes  = new ArrayList<String>();
         }
+        boolean listed = owner.dayDescriptions.contains(days.get(position).label);
 
         View v = convertView;
         if (v == null){
@@ -238,8 +239,10 @@ public final class CalendarDayAdapter extends BaseAdapter {
                 owner.yearMonthView.getText().toString().equals("2022년 1월") && dayText.getText().toString().equals("31"))){
             dayText.setTextColor(context.getColor(R.color.color_day_of_month_sunday));
 
-            owner.dayDescriptions.add(dayText.getText().toString());
-            owner.dayTimes.add("설연휴,");
+            if (!listed) {
+                owner.dayDescriptions.add(dayText.getText().toString());
+                owner.dayTimes.add("설연휴,");
+            }
 
             iv_schedule.setVisibility(View.VISIBLE);
         }
@@ -249,8 +252,10 @@ public final class CalendarDayAdapter extends BaseAdapter {
         if (days.get(position).value == 1 || days.get(position).value == 3 || days.get(position).value == 4) {
             // 날짜를 일요일 색으로 만든다.
             dayText.setTextColor(context.getColor(R.color.color_day_of_month_sunday));
-            owner.dayDescriptions.add(dayText.getText().toString());
-            owner.dayTimes.add(days.get(position).extra);
+            if (!listed) {
+                owner.dayDescriptions.add(dayText.getText().toString());
+                owner.dayTimes.add(days.get(position).extra);
+            }
 
             // 스케줄 인디케이터를 보이게 합니다.
             iv_schedule.setVisibility(View.VISIBLE);
@@ -260,8 +265,10 @@ public final class CalendarDayAdapter extends BaseAdapter {
             // 스케줄 인디케이터를 보이게 합니다.
 
             iv_schedule.setVisibility(View.VISIBLE);
-            owner.dayDescriptions.add(dayText.getText().toString());
-            owner.dayTimes.add(days.get(position).extra);
+            if (!listed) {
+                owner.dayDescriptions.add(dayText.getText().toString());
+                owner.dayTimes.add(days.get(position).extra);
+            }
         }
 
         // 디데이가 하나라도 설정된 날은 디데이를 보이게 합니다.

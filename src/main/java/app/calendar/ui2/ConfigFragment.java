@@ -213,7 +213,8 @@ public class ConfigFragment extends BaseFragment {
         }
     };
     /**
-     * Same timing and steps as expandMainListener, applied to expandableView2 and expandButton2.
+     * Same timing and steps as expandMainListener, applied to cardView2, expandableView2 and
+     * expandButton2.
      */
     public ClickAction expandSecondListener = new ClickAction() {
         @Override
@@ -223,11 +224,11 @@ public class ConfigFragment extends BaseFragment {
                     Transition expand = TransitionInflater.from(ConfigFragment.this.requireContext()).inflateTransition(R.transition.expand_transition);
                     Transition collapse = TransitionInflater.from(ConfigFragment.this.requireContext()).inflateTransition(R.transition.collapse_transition);
                     if (ConfigFragment.this.expandableView2.getVisibility() == View.GONE) {
-                        TransitionManager.beginDelayedTransition(ConfigFragment.this.cardView, expand);
+                        TransitionManager.beginDelayedTransition(ConfigFragment.this.cardView2, expand);
                         ConfigFragment.this.expandableView2.setVisibility(View.VISIBLE);
                         ConfigFragment.this.expandButton2.setBackground(ContextCompat.getDrawable(ConfigFragment.this.requireContext(), R.drawable.my_arrow_up_24));
                     } else {
-                        TransitionManager.beginDelayedTransition(ConfigFragment.this.cardView, collapse);
+                        TransitionManager.beginDelayedTransition(ConfigFragment.this.cardView2, collapse);
                         ConfigFragment.this.expandableView2.setVisibility(View.GONE);
                         ConfigFragment.this.expandButton2.setBackground(ContextCompat.getDrawable(ConfigFragment.this.requireContext(), R.drawable.my_arrow_down_24));
                     }

@@ -52,8 +52,8 @@ public final class DatePickerOkClick extends ViewClickListener {
             CalendarBuilder builder = CalendarBuilder.getInstance();
             LunarCalendar lunar = LunarCalendar.Holder.INSTANCE;
             // The day picker allows 1 to 31 for every month, so impossible dates can reach this
-            // check. Only a valid date updates the shared converter. Otherwise the lunar fields
-            // read below are whatever an earlier conversion left there.
+            // check. Only a valid date is converted. Otherwise a message asks for another date and
+            // the dialog stays open.
             if (lunar.isValidDate(false, false, year, month, day)) {
                lunar.solarYear = year;
                lunar.solarMonth = month;
@@ -100,6 +100,9 @@ public final class DatePickerOkClick extends ViewClickListener {
                lunar.lunarMonth = lunarMonth;
                lunar.lunarDay = lunarDay;
                lunar.leapMonth = leapMonth;
+            } else {
+               fragment.activity.showMessageDialog(year + "\uB144 " + month + "\uC6D4 " + day + "\uC77C\n(\uC740)\uB294 \uC5C6\uB294 \uB0A0\uC9DC\uC785\uB2C8\uB2E4.\n\uB0A0\uC9DC\uB97C \uB2E4\uC2DC \uC785\uB825\uD558\uC138\uC694");
+               return;
             }
             // The same singleton as above is read again. Its lunar fields feed the result and its
             // solar fields the day-of-week lookup.

@@ -16,6 +16,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.calendar2.LunarCalendar;
 import calendar.CalendarBuilder;
 import listener.ViewClickListener;
 import util.DebugLog;
@@ -117,7 +118,11 @@ public final class DdayDatePickerClick implements View.OnClickListener {
                }
             } else {
                // For a solar pick, the raw picker values are checked against today, and today
-               // itself is rejected.
+               // itself is rejected. A day the month lacks (the picker allows 31) is refused first.
+               if (!LunarCalendar.Holder.INSTANCE.isValidDate(false, false, selectedYear, selectedMonth, selectedDay)) {
+                  DdayDatePickerClick.this.owner.activity.showMessageDialog(SelectDdayFragment.formatDate(DdayDatePickerClick.this.owner, selectedYear, selectedMonth, selectedDay) + "\n(은)는 없는 날짜입니다.\n날짜를 다시 입력하세요");
+                  return;
+               }
                if (!SelectDdayFragment.isNotPastDate(DdayDatePickerClick.this.owner, "" + selectedYear, "" + selectedMonth, "" + selectedDay)) {
                   DdayDatePickerClick.this.owner.activity.showMessageDialog("디데이 날짜는 오늘포함 과거날짜는 선택할 수 없습니다.");
                   return;

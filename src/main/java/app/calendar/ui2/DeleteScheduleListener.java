@@ -23,14 +23,15 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
         calendar.database = calendar.scheduleStore.getWritableDatabase();
 
         String title1Full = calendar.selectedTitleParts[index].toString();
-        // "내용없음" is treated as an empty title, which turns the title pattern into "%%" so it
-        // matches every row.
+        // "내용없음" is treated as an empty title, which turns the title pattern into "%%". The row
+        // pattern below still carries the entry's own text, so only that entry matches.
         String title1 = title1Full.equals("내용없음") ? "" : title1Full;
 
         String title2Full = calendar.selectedTitleParts2[index].toString();
         String title2 = title2Full.equals("내용없음") ? "" : title2Full;
 
         String findDate = new String();
+        String year = calendar.yearMonthView.getText().toString().substring(0, 4);
 
         // findDate is the displayed month without zero padding: one character when the length is
         // 8, two when it is 9. For any other length it stays empty.
@@ -40,16 +41,16 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
         // Tags are tested in this order, and because contains() is used, the first tag found
         // decides the table.
         if(title1.contains("(양1)")) {
-            // Solar rows carry "month,day", so month 3, day 7 gives the pattern "%3,7%". Every row
-            // matching both patterns is deleted, not just one.
+            // The second pattern is the whole stored row, "month,day,text" or "year,month,day,text",
+            // so month 3, day 7 gives "3,7,회의" and not rows of day 17 or of other years.
             calendar.database.execSQL("DELETE FROM yang1schedule WHERE yang1 LIKE ? and yang1 LIKE ?",
-                    new Object[] { "%" + title2 + "%", "%" + findDate + "," + day + "%" });
+                    new Object[] { "%" + title2 + "%", findDate + "," + day + "," + title2Full });
         } else if(title1.contains("(음1)")) {
             CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
 
             // Lunar tables hold lunar dates, so the selected solar day is converted first. The
             // month is read from positions 4 to 5 and the day from 6 onward. parseInt drops
-            // padding, so "20240105" gives the pattern "%1,5%".
+            // padding, so "20240105" gives the row "1,5,text" (with "2024," first in tables 2 and 4).
             String dateTime = calendarBuilder.solarToLunar(calendar.selfRef, calendar.yearMonthView.getText().toString()
                     .substring(0, 4), Integer.parseInt(findDate), day);
 
@@ -57,10 +58,10 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
             int d = Integer.parseInt(dateTime.substring(6));
 
             calendar.database.execSQL("DELETE FROM eum1schedule WHERE eum1 LIKE ? and eum1 LIKE ?",
-                    new Object[] { "%" + title2 + "%", "%" + month + "," + d + "%" });
+                    new Object[] { "%" + title2 + "%", month + "," + d + "," + title2Full });
         } else if(title1.contains("(양2)")) {
             calendar.database.execSQL("DELETE FROM yang2schedule WHERE yang2 LIKE ? and yang2 LIKE ?",
-                    new Object[] { "%" + title2 + "%", "%" + findDate + "," + day + "%" });
+                    new Object[] { "%" + title2 + "%", year + "," + findDate + "," + day + "," + title2Full });
         } else if(title1.contains("(음2)")) {
             CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
 
@@ -71,10 +72,10 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
             int d = Integer.parseInt(dateTime.substring(6));
 
             calendar.database.execSQL("DELETE FROM eum2schedule WHERE eum2 LIKE ? and eum2 LIKE ?",
-                    new Object[] { "%" + title2 + "%", "%" + month + "," + d + "%" });
+                    new Object[] { "%" + title2 + "%", dateTime.substring(0, 4) + "," + month + "," + d + "," + title2Full });
         } else if(title1.contains("(양3)")) {
             calendar.database.execSQL("DELETE FROM yang3schedule WHERE yang3 LIKE ? and yang3 LIKE ?",
-                    new Object[] { "%" + title2 + "%", "%" + findDate + "," + day + "%" });
+                    new Object[] { "%" + title2 + "%", findDate + "," + day + "," + title2Full });
         } else if(title1.contains("(음3)")) {
             CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
 
@@ -85,10 +86,10 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
             int d = Integer.parseInt(dateTime.substring(6));
 
             calendar.database.execSQL("DELETE FROM eum3schedule WHERE eum3 LIKE ? and eum3 LIKE ?",
-                    new Object[] { "%" + title2 + "%", "%" + month + "," + d + "%" });
+                    new Object[] { "%" + title2 + "%", month + "," + d + "," + title2Full });
         } else if(title1.contains("(양4)")) {
             calendar.database.execSQL("DELETE FROM yang4schedule WHERE yang4 LIKE ? and yang4 LIKE ?",
-                    new Object[] { "%" + title2 + "%", "%" + findDate + "," + day + "%" });
+                    new Object[] { "%" + title2 + "%", year + "," + findDate + "," + day + "," + title2Full });
         } else if(title1.contains("(음4)")) {
             CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
 
@@ -99,7 +100,7 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
             int d = Integer.parseInt(dateTime.substring(6));
 
             calendar.database.execSQL("DELETE FROM eum4schedule WHERE eum4 LIKE ? and eum4 LIKE ?",
-                    new Object[] { "%" + title2 + "%", "%" + month + "," + d + "%" });
+                    new Object[] { "%" + title2 + "%", dateTime.substring(0, 4) + "," + month + "," + d + "," + title2Full });
         }
 
         calendar.scheduleStore.close();

@@ -58,6 +58,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		}
 	}
 
+	mCursor.close();
 	mCursor = calendar.database.rawQuery("select yang2 from yang2schedule", null);
 	boolean mYang2CursorContains = false;
 	while (mCursor.moveToNext()) {
@@ -75,6 +76,7 @@ public final class EditScheduleClick extends ViewClickListener {
 
 	}
 
+	mCursor.close();
 	mCursor = calendar.database.rawQuery("select yang3 from yang3schedule", null);
 	boolean mYang3CursorContains = false;
 	while (mCursor.moveToNext()) {
@@ -91,6 +93,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		}
 	}
 
+	mCursor.close();
 	mCursor = calendar.database.rawQuery("select yang4 from yang4schedule", null);
 	boolean mYang4CursorContains = false;
 	while (mCursor.moveToNext()) {
@@ -107,6 +110,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		}
 	}
 
+	mCursor.close();
 	mCursor = calendar.database.rawQuery("select eum1 from eum1schedule", null);
 	boolean mEum1CursorContains = false;
 	while (mCursor.moveToNext()) {
@@ -123,6 +127,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		}
 	}
 
+	mCursor.close();
 	mCursor = calendar.database.rawQuery("select eum2 from eum2schedule", null);
 	boolean mEum2CursorContains = false;
 	while (mCursor.moveToNext()) {
@@ -139,6 +144,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		}
 	}
 
+	mCursor.close();
 	mCursor = calendar.database.rawQuery("select eum3 from eum3schedule", null);
 	boolean mEum3CursorContains = false;
 	while (mCursor.moveToNext()) {
@@ -155,6 +161,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		}
 	}
 
+	mCursor.close();
 	mCursor = calendar.database.rawQuery("select eum4 from eum4schedule", null);
 	boolean mEum4CursorContains = false;
 	while (mCursor.moveToNext()) {

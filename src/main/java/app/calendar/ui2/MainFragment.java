@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -25,6 +26,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -378,11 +380,13 @@ public class MainFragment extends BaseFragment{
                     }
                 } else if ("com.android.providers.downloads.documents".equals(imgUri.getAuthority())) {
                     final String id = TimeSource.getDocumentId(imgUri);
-                    // The downloads document ID must parse as a long, or Long.valueOf throws
-                    // NumberFormatException.
-                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    // Only a numeric downloads document ID is a public downloads row. Recent systems
+                    // also give IDs such as "msf:12", which leave the path null.
+                    if (TextUtils.isDigitsOnly(id)) {
+                        final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-                    path = getDataColumn(context, contentUri, null, null);
+                        path = getDataColumn(context, contentUri, null, null);
+                    }
                 } else if ("com.android.providers.media.documents".equals(imgUri.getAuthority())) {
                     final String docId = TimeSource.getDocumentId(imgUri);
                     final String[] split = docId.split(":");
@@ -422,6 +426,7 @@ public class MainFragment extends BaseFragment{
             // path from a failed lookup passes this check, but File("") does not exist, so the
             // default drawable is used.
             if (realPath != null && !realPath.equals(null)) {
+                int orientation = ExifInterface.ORIENTATION_UNDEFINED;
                 synchronized (MainFragment.class) {
                     synchronized (MainFragment.class) {
                         ExifInterface exif = null;
@@ -434,7 +439,7 @@ public class MainFragment extends BaseFragment{
                         }
 
                         if (exif != null) {
-                            exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+                            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
                         }
                     }
                 }
@@ -487,6 +492,15 @@ public class MainFragment extends BaseFragment{
 
                 synchronized (MainFragment.class) {
                     synchronized (MainFragment.class) {
+                        // A camera photo keeps its rotation in EXIF; the background is turned upright.
+                        int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+                        if (bitmap2 != null && degrees != 0) {
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(degrees);
+                            bitmap = bitmap2 = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
+                        }
                     }
                 }
 

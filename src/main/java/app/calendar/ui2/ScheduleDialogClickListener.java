@@ -51,13 +51,13 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
     private final TextView cancelButton;
 
     /**
-     * Both patterns test the same column, so a row matches only when its value contains both the
-     * content and the date part. With empty content the first pattern is "%%", which matches any
-     * non-null value, so only the date part narrows the delete.
+     * Both patterns test the same column. The second is the whole stored row, the date part and
+     * the entry's own text, so only that entry matches, even when empty content makes the first
+     * pattern "%%".
      */
     private void deleteEntry(String table, String column, String content, String datePart) {
         fragment.database.delete(table, column + " LIKE ? and " + column + " LIKE ?",
-                new String[]{"%" + content + "%", "%" + datePart + "%"});
+                new String[]{"%" + content + "%", datePart + "," + fragment.selectedTitleParts2[position]});
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     contentToDelete = "";
                 }
                 // The second part is the content matched by the delete. Its placeholder also
-                // becomes empty, so the delete then matches on the date part alone.
+                // becomes empty in the first pattern; the row pattern keeps the real text.
                 String trimmedContentToDelete2 = fragment.selectedTitleParts2[position].toString();
                 String trimmedContentToDelete2Final = trimmedContentToDelete2.equals("내용없음") ? "" : trimmedContentToDelete2;
 
@@ -88,25 +88,26 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
 
                 // Remove the previous entry from the table its tag points to before the edited one is stored
                 if (contentToDelete.contains("(양1)")) {
-                    // Solar tables are matched on dayText, a comma, then rowIndex.
+                    // Solar tables are matched on dayText, a comma, then rowIndex, with the year first
+                    // in tables 2 and 4.
                     deleteEntry("yang1schedule", "yang1", trimmedContentToDelete2Final, dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음1)")) {
                     // Lunar tables are keyed by the month and day of the date code, not by
                     // dayText. parseInt drops leading zeros, so a code "20240305" gives month 3,
-                    // day 5 and the key "3,5".
+                    // day 5 and the key "3,5" ("2024,3,5" in tables 2 and 4).
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
                     String dateCode = calendarBuilder.solarToLunar(fragment.selfRef, fragment.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum1schedule", "eum1", trimmedContentToDelete2Final, month + "," + dayOfMonth);
                 } else if (contentToDelete.contains("(양2)")) {
-                    deleteEntry("yang2schedule", "yang2", trimmedContentToDelete2Final, dayText + "," + rowIndex);
+                    deleteEntry("yang2schedule", "yang2", trimmedContentToDelete2Final, fragment.yearMonthView.getText().toString().substring(0, 4) + "," + dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음2)")) {
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
                     String dateCode = calendarBuilder.solarToLunar(fragment.selfRef, fragment.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
-                    deleteEntry("eum2schedule", "eum2", trimmedContentToDelete2Final, month + "," + dayOfMonth);
+                    deleteEntry("eum2schedule", "eum2", trimmedContentToDelete2Final, dateCode.substring(0, 4) + "," + month + "," + dayOfMonth);
                 } else if (contentToDelete.contains("(양3)")) {
                     deleteEntry("yang3schedule", "yang3", trimmedContentToDelete2Final, dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음3)")) {
@@ -116,13 +117,13 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
                     deleteEntry("eum3schedule", "eum3", trimmedContentToDelete2Final, month + "," + dayOfMonth);
                 } else if (contentToDelete.contains("(양4)")) {
-                    deleteEntry("yang4schedule", "yang4", trimmedContentToDelete2Final, dayText + "," + rowIndex);
+                    deleteEntry("yang4schedule", "yang4", trimmedContentToDelete2Final, fragment.yearMonthView.getText().toString().substring(0, 4) + "," + dayText + "," + rowIndex);
                 } else if (contentToDelete.contains("(음4)")) {
                     CalendarBuilder calendarBuilder = CalendarBuilder.getInstance();
                     String dateCode = calendarBuilder.solarToLunar(fragment.selfRef, fragment.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(dayText), rowIndex);
                     int month = Integer.parseInt(dateCode.substring(4, 6));
                     int dayOfMonth = Integer.parseInt(dateCode.substring(6));
-                    deleteEntry("eum4schedule", "eum4", trimmedContentToDelete2Final, month + "," + dayOfMonth);
+                    deleteEntry("eum4schedule", "eum4", trimmedContentToDelete2Final, dateCode.substring(0, 4) + "," + month + "," + dayOfMonth);
                 }
                 // A fresh ContentValues is made per confirm. Table 1 is picked by label "매년 반복"
                 // with the box unchecked, 2 by "반복 없음" checked, 3 by "매년 반복" checked, and 4 by "반복

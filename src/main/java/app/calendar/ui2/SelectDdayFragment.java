@@ -17,6 +17,7 @@ import androidx.appcompat.widget.VectorEnabledTintResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.calendar2.LunarCalendar;
 import app.dday.ui.DdayEventAdapter;
 import app.dday.ui.FadeItemAnimator;
 
@@ -261,6 +262,10 @@ public class SelectDdayFragment extends BaseFragment {
                                 activity.showMessageDialog(message);
                                 return;
                             }
+                        } else if (!LunarCalendar.Holder.INSTANCE.isValidDate(false, false, year, month, dayOfMonth)) {
+                            // The day picker allows 31 days in every month.
+                            activity.showMessageDialog(formatDate(SelectDdayFragment.this, year, month, dayOfMonth) + "\n(은)는 없는 날짜입니다.\n날짜를 다시 입력하세요");
+                            return;
                         } else if (!isNotPastDate(SelectDdayFragment.this, "" + year, "" + month, "" + dayOfMonth)) {
                             activity.showMessageDialog("디데이 날짜는 오늘포함 과거날짜는 선택할 수 없습니다.");
                             return;

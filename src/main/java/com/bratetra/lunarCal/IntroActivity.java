@@ -24,6 +24,7 @@ import com.obnovia.sdk.api.JjAPI;
 import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.calendar.FinishRunnable;
 import app.calendar.IntroActivityCallback;
@@ -331,14 +332,17 @@ public class IntroActivity extends BaseActivity {
         } catch (Exception e) {e.printStackTrace();}
     }
     /**
-     * Sends TIME_OUT when the id result arrives or after 1000 ms. A result removes the pending
-     * timeout, so a result within 1000 ms leads to one TIME_OUT.
+     * Sends TIME_OUT when the id result arrives or after 1000 ms, whichever comes first. A result
+     * removes the pending timeout, and a result after it sends nothing more, so there is one TIME_OUT.
      */
     public final void fetchAdId() {
+        final AtomicBoolean timeOutSent = new AtomicBoolean();
         final Runnable timeoutRunnable = new Runnable() {
             @Override
             public final void run() {
-                handler.sendEmptyMessage(TIME_OUT);
+                if (!timeOutSent.getAndSet(true)) {
+                    handler.sendEmptyMessage(TIME_OUT);
+                }
             }
         };
         Context context = this.getApplicationContext();
@@ -359,7 +363,7 @@ public class IntroActivity extends BaseActivity {
                     AppPrefs.setAdId("unknown");
                 }
                 handler.removeCallbacks(timeoutRunnable);
-                handler.sendEmptyMessage(TIME_OUT);
+                timeoutRunnable.run();
             }
         });
         handler.postDelayed(timeoutRunnable, 1000);

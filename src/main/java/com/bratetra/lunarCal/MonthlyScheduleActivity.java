@@ -133,18 +133,18 @@ public class MonthlyScheduleActivity extends Activity {
 		int searchMonth = Integer.parseInt(searchSMonth);
 		// 음력일 경우 양력 날짜를 구해서 비교한다
 		List<D_DayVo> diLsts = new ArrayList<D_DayVo>();
-		// An entry matches when its stored year and month equal the shown month. A lunar entry can
-		// also match through its solar conversion.
+		// A solar entry matches when its stored year and month equal the shown month. A lunar
+		// entry matches through its solar conversion only.
 		for (int k = 0; k < diLst.size(); k++) {
-			if (diLst.get(k).getYear() == searchYear
+			if (!diLst.get(k).isLuna() && diLst.get(k).getYear() == searchYear
 					&& diLst.get(k).getMonth() == searchMonth) {
 				diLsts.add(diLst.get(k));
 			}
 			if (diLst.get(k).isLuna()) {
 				D_DayVo sunDVo = CalendarBuilder.getInstance().lunarToSolar(diLst.get(k).getYear(), diLst.get(k).getMonth(), diLst.get(k).getDay(), false);
 				if (sunDVo.getYear() == searchYear && sunDVo.getMonth() == searchMonth) {
-					// The sun_* fields are filled only for lunar entries converted here.
-					// DdayAdapter still shows the stored getDay().
+					// The sun_* fields are filled only for lunar entries converted here, and
+					// DdayAdapter shows their solar day.
 					diLst.get(k).setSun_year(sunDVo.getYear());
 					diLst.get(k).setSun_month(sunDVo.getMonth());
 					diLst.get(k).setSun_day(sunDVo.getDay());
@@ -270,7 +270,7 @@ public class MonthlyScheduleActivity extends Activity {
 			D_DayVo d_dayVo = ddays.get(position);
 
 			if (d_dayVo != null) {
-				day.setText(d_dayVo.getDay() + "일");
+				day.setText((d_dayVo.isLuna() ? d_dayVo.getSun_day() : d_dayVo.getDay()) + "일");
 				text2.setText(d_dayVo.getDesc() + "");
 			}
 

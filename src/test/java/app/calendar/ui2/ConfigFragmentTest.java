@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
@@ -81,13 +82,15 @@ public class ConfigFragmentTest {
     }
 
     @Test
-    public void backupToAPickedFolderThenRestoreBringsBackADeletedDday() {
+    public void restoreWithoutABackupFailsThenBackupAndRestoreBringBackADeletedDday() {
         openSettings();
         SQLiteDatabase db = new DdayDbHelper(main).getWritableDatabase();
         db.execSQL("INSERT INTO dday(d_day, d_text, descr, isLunar, year, month, day) VALUES (?, ?, ?, ?, ?, ?, ?)",
                 new Object[] {"20300101", "", "생일", 0, 2030, 1, 1});
         db.close();
         Uri folder = PickedFolder.pick();
+        pickFolder(config.restoreButton, folder);
+        assertEquals("SAF Backup/Restore failed", ShadowToast.getTextOfLatestToast());
         pickFolder(config.backupButton, folder);
 
         db = new DdayDbHelper(main).getWritableDatabase();

@@ -74,6 +74,9 @@ public class ConversionJobsTest {
         assertEquals("음력 2024년 1월 1일(토)", screen.tvConvertDate.getText().toString());
         assertTrue(screen.tvGapjaKorean.getText().toString().startsWith("갑진년"));
         assertEquals("[평달]", screen.tvIsLuna.getText().toString());
+        click(screen.tvSelectedDate);
+        pick(screen.pickerDialog, 2024, 4, 31);
+        assertEquals("양력 2024년 2월 10일", screen.tvInputDate.getText().toString());
 
         click(screen.getView().findViewById(R.id.tv_btn_copy_clipboard));
         assertTrue(sharedText().contains("양력 2024년 2월 10일\n음력 2024년 1월 1일(토)\n갑진년"));

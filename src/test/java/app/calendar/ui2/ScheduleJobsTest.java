@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.backup.storage.DbHolder;
+import app.backup.storage.DdayDbHelper;
 import app.backup.storage.ScheduleDbHelper;
 import calendar.CalendarBuilder;
 import com.bratetra.lunarCal.MainActivity;
@@ -116,8 +118,9 @@ public class ScheduleJobsTest {
 
     @Test
     public void editsAScheduleAndRefusesAnEmptyText() {
-        store("yang4", "2025,3,5,회의");
-        click(openRow(5), R.id.btn_modify);
+        store("yang4", "2025,3,25,회의");
+        store("yang4", "2025,3,2,회의");
+        click(openRow(2), R.id.btn_modify);
         Dialog edit = ShadowDialog.getLatestDialog();
         EditText text = edit.findViewById(R.id._add_text);
         assertEquals("회의", text.getText().toString());
@@ -126,24 +129,42 @@ public class ScheduleJobsTest {
         assertEquals("날짜 또는 내용이 형식에 맞지 않습니다.", ShadowToast.getTextOfLatestToast());
         text.setText("점심");
         click(edit, R.id.tv_btn_regist);
-        assertEquals("점심(양4),", cell(5));
+        assertEquals("점심(양4),", cell(2));
+        assertEquals("회의(양4),", cell(25));
     }
 
-    @Test
-    public void deletesALunarScheduleAddedOnADayBelowTen() {
-        add(5, true, "제사");
-        assertEquals("제사(음4),", cell(5));
-        click(openRow(5), R.id.btn_delete);
+    private void delete(int day) {
+        click(openRow(day), R.id.btn_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("", cell(5));
     }
 
     @Test
-    public void listsTheMonthsSchedulesOnTheMonthlyScreen() {
+    public void deletesALunarScheduleAddedOnADayBelowTenAndNoOtherEntry() {
+        add(5, true, "제사");
+        assertEquals("제사(음4),", cell(5));
+        delete(5);
+        assertEquals("", cell(5));
+
+        store("yang4", "2025,3,2,내용없음");
+        store("yang4", "2025,3,2,회의");
+        store("yang4", "2025,3,25,내용없음");
+        delete(2);
+        assertEquals("회의(양4),", cell(2));
+        assertEquals("내용없음(양4),", cell(25));
+    }
+
+    @Test
+    public void listsTheMonthsSchedulesAndLunarDdaysOnTheMonthlyScreen() {
+        SQLiteDatabase db = new DdayDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("INSERT INTO dday(descr, isLunar, year, month, day) VALUES ('생일', 1, 2025, 2, 5), ('제사', 1, 2025, 3, 5)");
+        db.close();
+        DbHolder.instance.dbHelper = null; // a helper left by an earlier test's app
         store("yang1", "3,10,회의");
         store("yang4", "2025,3,10,점심");
+        // The grid draws a cell again when it scrolls back into view.
+        fragment.calendarGrid.getAdapter().getView(position(10), null, fragment.calendarGrid);
         fragment.getView().findViewById(R.id.li_btn_menu_box).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.menu_monthly_schedule_box);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -152,8 +173,13 @@ public class ScheduleJobsTest {
 
         assertEquals("2025년 3월", ((TextView) monthly.findViewById(R.id.allview_text1)).getText().toString());
         ListView list = monthly.findViewById(R.id.schedule_list);
-        int row = list.getAdapter().getCount() - 1;
-        assertEquals("10일", list.getAdapter().getItem(row));
-        assertEquals("회의\n점심", monthly.items.get(row).content);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("1일", list.getAdapter().getItem(0));
+        assertEquals("10일", list.getAdapter().getItem(1));
+        assertEquals("회의\n점심", monthly.items.get(1).content);
+        // Lunar 2/5 is solar 3/4; lunar 3/5 falls in April.
+        ListView ddays = monthly.findViewById(R.id.dday_list);
+        assertEquals(1, ddays.getAdapter().getCount());
+        assertEquals("4일", ((TextView) ddays.getAdapter().getView(0, null, ddays).findViewById(R.id.allview_text1)).getText().toString());
     }
 }

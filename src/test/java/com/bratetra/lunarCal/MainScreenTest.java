@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.calendar.ui2.MainFragment;
 
@@ -60,6 +62,13 @@ public class MainScreenTest {
         assertEquals(String.valueOf(today.getDayOfMonth()), text(todayCell, R.id.tv_day_view));
         assertEquals(View.VISIBLE, todayCell.findViewById(R.id.today_bg_cicle).getVisibility());
         assertFalse(text(todayCell, R.id.textlunar).isEmpty());
+    }
+
+    @Test
+    public void aBackgroundPickedFromDownloadsWithANonNumericIdStarts() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPREF", Context.MODE_PRIVATE).edit().putInt("background", 2)
+                .putString("uri", "content://com.android.providers.downloads.documents/document/msf%3A12").commit();
+        assertShows(start(), YearMonth.now());
     }
 
     @Test
