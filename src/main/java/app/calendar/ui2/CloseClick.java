@@ -5,7 +5,7 @@ import android.view.View;
 import listener.ViewClickListener;
 
 /**
- * The close box of the lunar-to-solar screen: returns to the main fragment, like SyncClick.
+ * Returns from the lunar-to-solar screen to the main fragment on click.
  */
 public final class CloseClick extends ViewClickListener {
 	public final LunarToSolarFragment menu;
@@ -18,4 +18,5 @@ public final class CloseClick extends ViewClickListener {
 	public CloseClick(LunarToSolarFragment menu) {
 		this.menu = menu;
 	}
+
 }

@@ -214,7 +214,7 @@ public final class EditScheduleClick extends ViewClickListener {
 
 	TextView textView = scheduleAddDialog.findViewById(R.id._add_date);
 	ImageView ivSelectDatel = scheduleAddDialog.findViewById(R.id.iv_select_date);
-	ShowTextClick showDateClick = new ShowTextClick(calendar, textView);
+	EditScheduleDateClick showDateClick = new EditScheduleDateClick(calendar, textView);
 	textView.setOnClickListener(showDateClick);
 	ivSelectDatel.setOnClickListener(showDateClick);
 

@@ -115,15 +115,6 @@ public class LunarConvertFragment extends BaseFragment {
       fragment.pickerDialog.show();
    }
 
-   /** The date text (OpenDialogClick) and the calendar icon (SettingsClickListener) both open the picker. */
-   public static void openDialog(LunarConvertFragment fragment) {
-      showDatePicker(fragment);
-   }
-
-   public static void openSettings(LunarConvertFragment fragment) {
-      showDatePicker(fragment);
-   }
-
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.dialog_convert_sun_to_luna, (ViewGroup)null);
@@ -135,7 +126,7 @@ public class LunarConvertFragment extends BaseFragment {
       this.tvConvertDate = view.findViewById(R.id.tv_convert_date_1);
       this.resultMonthBox = view.findViewById(R.id.result_normal_month_box);
       this.tvDescLunaMonth = view.findViewById(R.id.tv_desc_luna_month);
-      view.findViewById(R.id.btn_close_box).setOnClickListener(new MenuClickListener(this));
+      view.findViewById(R.id.btn_close_box).setOnClickListener(new LunarConvertCloseClick(this));
       this.tvIsLuna = view.findViewById(R.id.tv_is_luna);
       this.tvGapjaKorean = view.findViewById(R.id.tv_convert_date_ganji_kor);
       this.tvGapjaChinese = view.findViewById(R.id.tv_convert_date_ganji_chi);
@@ -143,7 +134,7 @@ public class LunarConvertFragment extends BaseFragment {
       this.tvRegistDday = view.findViewById(R.id.tv_btn_regist_dday);
       TextView tvCopyClipboard = view.findViewById(R.id.tv_btn_copy_clipboard);
 
-      this.tvRegistDday.setOnClickListener(new LunarModeClickListener(this));
+      this.tvRegistDday.setOnClickListener(new RegisterLunarDdayClick(this));
       ((TextView)view.findViewById(R.id.tv_btn_copy_clipboard)).setOnClickListener(new ShareClickListener(this));
       return view;
    }

@@ -551,7 +551,7 @@ public class MainFragment extends BaseFragment{
         nextYearBox.setOnClickListener(new IncrementYearClickListener(this));
         prevMonthBox.setOnClickListener(new DecrementMonthClickListener(this));
         nextMonthBox.setOnClickListener(new NextMonthClick(this));
-        selectorBox.setOnClickListener(new CalendarRefreshClick(this));
+        selectorBox.setOnClickListener(new YearMonthPickerClick(this));
 
 
         // 디데이 레이블 초기화
@@ -765,7 +765,7 @@ public class MainFragment extends BaseFragment{
         ListView listView = jgPopup.findViewById(R.id.txt_list);
         // Layout : 닫기 버튼
         LinearLayout closeLayout = jgPopup.findViewById(R.id.btn_close_box);
-        closeLayout.setOnClickListener(new DismissDialogClick2(jgPopup));
+        closeLayout.setOnClickListener(new ScheduleListCloseClick(jgPopup));
         TextView closeText = jgPopup.findViewById(R.id.tv_close);
         closeText.setOnClickListener(new DialogDismissListener(jgPopup));
 
@@ -1173,23 +1173,23 @@ public class MainFragment extends BaseFragment{
             alertDialog.setCancelable(true);
 
             LinearLayout closeLayout2 = alertDialog.findViewById(R.id.btn_close_box);
-            closeLayout2.setOnClickListener(new DialogDismissListener(
+            closeLayout2.setOnClickListener(new MenuCloseClick(
                     alertDialog));
 
 
             ConstraintLayout menuDday = alertDialog.findViewById(com.bratetra.lunarCal.R.id.menu_dday_box);
-            menuDday.setOnClickListener(new DismissAndRefreshListener(MainFragment.this, alertDialog));
+            menuDday.setOnClickListener(new MenuDdayClick(MainFragment.this, alertDialog));
 
 
             ConstraintLayout menuSchedule = alertDialog.findViewById(com.bratetra.lunarCal.R.id.menu_monthly_schedule_box);
-            menuSchedule.setOnClickListener(new OpenMonthlyScheduleListener(MainFragment.this, alertDialog));
+            menuSchedule.setOnClickListener(new MenuMonthlyScheduleClick(MainFragment.this, alertDialog));
 
 
             ConstraintLayout menu_s2r= alertDialog.findViewById(com.bratetra.lunarCal.R.id.menu_convert_solar2luna);
-            menu_s2r.setOnClickListener(new DismissAndOpenClick(MainFragment.this, alertDialog));
+            menu_s2r.setOnClickListener(new MenuSolarToLunarClick(MainFragment.this, alertDialog));
 
             ConstraintLayout menu_r2s= alertDialog.findViewById(com.bratetra.lunarCal.R.id.menu_convert_luna2solar);
-            menu_r2s.setOnClickListener(new OptionsClickListener(MainFragment.this, alertDialog));
+            menu_r2s.setOnClickListener(new MenuLunarToSolarClick(MainFragment.this, alertDialog));
             alertDialog.show();
         }
     }

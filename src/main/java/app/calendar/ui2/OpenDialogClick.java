@@ -5,7 +5,7 @@ import android.view.View;
 import listener.ViewClickListener;
 
 /**
- * Hands off to LunarConvertFragment.openDialog for the fragment given at construction. The clicked
+ * Opens LunarConvertFragment's date picker for the fragment given at construction. The clicked
  * view is ignored.
  */
 public final class OpenDialogClick extends ViewClickListener {
@@ -18,7 +18,7 @@ public final class OpenDialogClick extends ViewClickListener {
 
     @Override
     public final void onClick(View view) {
-        LunarConvertFragment.openDialog(owner);
+        LunarConvertFragment.showDatePicker(owner);
 
     }
 }

@@ -16,6 +16,6 @@ public final class SettingsClickListener extends ViewClickListener {
 
     @Override
     public final void onClick(View v) {
-        LunarConvertFragment.openSettings(fragment);
+        LunarConvertFragment.showDatePicker(fragment);
     }
 }

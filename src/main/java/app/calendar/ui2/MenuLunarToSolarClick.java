@@ -8,10 +8,10 @@ import listener.ViewClickListener;
 /**
  * Closes the dialog, then shows the lunar-to-solar screen.
  */
-public final class OptionsClickListener extends ViewClickListener {
+public final class MenuLunarToSolarClick extends ViewClickListener {
     private final MainFragment fragment;
 
-    public OptionsClickListener(MainFragment mainFragment, Dialog dialog) {
+    public MenuLunarToSolarClick(MainFragment mainFragment, Dialog dialog) {
         fragment = mainFragment;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import listener.ViewClickListener;
 /**
  * Returns the activity to the main fragment from the lunar conversion screen.
  */
-public final class MenuClickListener extends ViewClickListener {
+public final class LunarConvertCloseClick extends ViewClickListener {
     private final LunarConvertFragment fragment;
 
-    public MenuClickListener(LunarConvertFragment lunarConvertFragment) {
+    public LunarConvertCloseClick(LunarConvertFragment lunarConvertFragment) {
         fragment = lunarConvertFragment;
     }
 

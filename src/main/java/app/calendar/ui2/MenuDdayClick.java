@@ -8,10 +8,10 @@ import listener.ViewClickListener;
 /**
  * Closes the dialog and opens the new D-day screen.
  */
-public final class DismissAndRefreshListener extends ViewClickListener {
+public final class MenuDdayClick extends ViewClickListener {
     private final MainFragment fragment;
 
-    public DismissAndRefreshListener(MainFragment mainFragment, Dialog dialog) {
+    public MenuDdayClick(MainFragment mainFragment, Dialog dialog) {
         fragment = mainFragment;
         this.dialog = dialog;
     }

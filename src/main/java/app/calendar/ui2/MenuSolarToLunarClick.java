@@ -10,11 +10,11 @@ import listener.ViewClickListener;
 /**
  * Closes the given dialog, then shows the activity's LunarConvertFragment.
  */
-public final class DismissAndOpenClick extends ViewClickListener {
+public final class MenuSolarToLunarClick extends ViewClickListener {
     public final Dialog dialog;
     public final MainFragment owner;
 
-    public DismissAndOpenClick(MainFragment owner, Dialog dialog) {
+    public MenuSolarToLunarClick(MainFragment owner, Dialog dialog) {
         super();
         this.owner = owner;
         this.dialog = dialog;

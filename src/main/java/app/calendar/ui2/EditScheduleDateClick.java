@@ -8,11 +8,11 @@ import listener.ViewClickListener;
 /**
  * Opens the owner's date picker for the TextView given at construction, whatever view was clicked.
  */
-public final class ShowTextClick extends ViewClickListener {
+public final class EditScheduleDateClick extends ViewClickListener {
     public final TextView targetView;
     public final MainFragment owner;
 
-    public ShowTextClick(MainFragment owner, TextView textView) {
+    public EditScheduleDateClick(MainFragment owner, TextView textView) {
         super();
         this.owner = owner;
         this.targetView = textView;

@@ -15,10 +15,10 @@ import listener.ViewClickListener;
 /**
  * Closes the dialog and starts MonthlyScheduleActivity with the shown month's entries.
  */
-public final class OpenMonthlyScheduleListener extends ViewClickListener {
+public final class MenuMonthlyScheduleClick extends ViewClickListener {
     private final MainFragment fragment;
 
-    public OpenMonthlyScheduleListener(MainFragment mainFragment, Dialog dialog) {
+    public MenuMonthlyScheduleClick(MainFragment mainFragment, Dialog dialog) {
         fragment = mainFragment;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import listener.ViewClickListener;
 /**
  * Opens the D-day detail screen for the converted day as a lunar date.
  */
-public final class LunarModeClickListener extends ViewClickListener {
+public final class RegisterLunarDdayClick extends ViewClickListener {
     private final LunarConvertFragment fragment;
 
-    public LunarModeClickListener(LunarConvertFragment lunarConvertFragment) {
+    public RegisterLunarDdayClick(LunarConvertFragment lunarConvertFragment) {
         fragment = lunarConvertFragment;
     }
 

@@ -7,10 +7,10 @@ import listener.ViewClickListener;
 /**
  * Opens the year and month picker for the owning MainFragment.
  */
-public final class CalendarRefreshClick extends ViewClickListener {
+public final class YearMonthPickerClick extends ViewClickListener {
    public final MainFragment owner;
 
-   public CalendarRefreshClick(MainFragment owner) {
+   public YearMonthPickerClick(MainFragment owner) {
       super();
       this.owner = owner;
    }

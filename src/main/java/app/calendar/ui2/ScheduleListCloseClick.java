@@ -8,10 +8,10 @@ import listener.ViewClickListener;
 /**
  * Closes the given dialog when the attached view is clicked.
  */
-public final class DismissDialogClick2 extends ViewClickListener {
+public final class ScheduleListCloseClick extends ViewClickListener {
    public final Dialog dialog;
 
-   public DismissDialogClick2(Dialog dialog) {
+   public ScheduleListCloseClick(Dialog dialog) {
       super();
       this.dialog = dialog;
    }

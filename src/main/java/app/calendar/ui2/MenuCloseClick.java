@@ -6,12 +6,12 @@ import android.view.View;
 import listener.ViewClickListener;
 
 /**
- * Only closes the dialog it was given; no other state changes.
+ * The close box of the main menu: only closes the menu dialog; no other state changes.
  */
-public final class DismissClickListener2 extends ViewClickListener {
+public final class MenuCloseClick extends ViewClickListener {
     private final Dialog dialog;
 
-    public DismissClickListener2(Dialog dialog) {
+    public MenuCloseClick(Dialog dialog) {
         this.dialog = dialog;
     }
 
