@@ -24,8 +24,8 @@ import java.util.Locale;
  * marks) and converts dates between the solar and the Korean lunar calendar.
  * Record.value: 1 holiday, 3/4 solar/lunar schedule with the box checked (tables 2 and 3),
  * 2/5 solar/lunar schedule without it (tables 1 and 4); 1, 3 and 4 draw the day red.
- * unusedCounterK/M/E/G are the days of 설날, 추석, 석가탄신일 and 대보름, shown with unusedTextB/D and
- * unusedLabelA/B instead of their lunar date; unusedTextA is the lunar text of the day before 설날.
+ * The holidays' names are shown on their days instead of the lunar date; seollalEveLunar is the lunar
+ * text of the day before 설날.
  */
 public final class CalendarBuilder {
 
@@ -56,8 +56,8 @@ public final class CalendarBuilder {
         fragment.currentYear = year;
         fragment.currentMonth = mon;
         fragment.updateTitles(year, mon);
-        fragment.unusedCounterK = fragment.unusedCounterM = fragment.unusedCounterE = fragment.unusedCounterG = 0;
-        fragment.unusedTextA = null;
+        fragment.seollalDay = fragment.chuseokDay = fragment.buddhasBirthdayDay = fragment.daeboreumDay = 0;
+        fragment.seollalEveLunar = null;
 
         ArrayList<Record> days = new ArrayList<>();
         for (int i = 1; i < month.get(Calendar.DAY_OF_WEEK); i++) {
@@ -77,13 +77,13 @@ public final class CalendarBuilder {
                 holidays(extra, LUNAR_HOLIDAYS, l[1], l[2]);
             }
             int value = extra.length() > 0 ? 1 : 0;
-            if (l[3] == 0 && l[1] == 1 && l[2] == 1) fragment.unusedCounterK = day;
-            if (l[3] == 0 && l[1] == 8 && l[2] == 15) fragment.unusedCounterM = day;
-            if (l[3] == 0 && l[1] == 4 && l[2] == 8) fragment.unusedCounterE = day;
-            if (l[3] == 0 && l[1] == 1 && l[2] == 15) fragment.unusedCounterG = day;
+            if (l[3] == 0 && l[1] == 1 && l[2] == 1) fragment.seollalDay = day;
+            if (l[3] == 0 && l[1] == 8 && l[2] == 15) fragment.chuseokDay = day;
+            if (l[3] == 0 && l[1] == 4 && l[2] == 8) fragment.buddhasBirthdayDay = day;
+            if (l[3] == 0 && l[1] == 1 && l[2] == 15) fragment.daeboreumDay = day;
             int[] next = lunar[day + 1];
             if (next[3] == 0 && next[1] == 1 && next[2] == 1) {
-                fragment.unusedTextA = detail.startsWith("0") ? detail.substring(1) : detail;
+                fragment.seollalEveLunar = detail.startsWith("0") ? detail.substring(1) : detail;
             }
             for (int t = 0; t < TABLES.length; t++) {
                 // yang tables match the solar date, eum tables the lunar one (not in a leap month)
@@ -105,10 +105,10 @@ public final class CalendarBuilder {
         }
         markDdays(context, days, year, mon, days.size() - length);
 
-        fragment.unusedTextB = "설날";
-        fragment.unusedTextD = "추석";
-        fragment.unusedLabelA = "석가탄신일";
-        fragment.unusedLabelB = "대보름";
+        fragment.seollalName = "설날";
+        fragment.chuseokName = "추석";
+        fragment.buddhasBirthdayName = "석가탄신일";
+        fragment.daeboreumName = "대보름";
         fragment.dayItems = days;
         fragment.calendarAdapter = new CalendarDayAdapter(context, days, fragment);
         fragment.calendarGrid.setAdapter(fragment.calendarAdapter);

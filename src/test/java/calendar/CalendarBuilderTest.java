@@ -62,8 +62,8 @@ public class CalendarBuilderTest {
         assertEquals("01.01", newYear.detail);
         assertEquals(1, newYear.value);
         assertEquals("설날,", newYear.extra);
-        assertEquals(10, f.unusedCounterK);
-        assertEquals("12.30", f.unusedTextA);
+        assertEquals(10, f.seollalDay);
+        assertEquals("12.30", f.seollalEveLunar);
         Record valentine = f.dayItems.get(4 + 13);
         assertEquals("발렌타인(양1),", valentine.extra);
         assertEquals(2, valentine.value);

@@ -43,12 +43,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             @Override
             public final void onClick(DialogInterface dialog, int id) {
                 // The month lists are replaced with empty ones before the month is reloaded below.
-                DeleteConfirmListener.this.activity.dayDescriptions = new ArrayList();
-                DeleteConfirmListener.this.activity.dayTimes = new ArrayList();
+                DeleteConfirmListener.this.activity.monthDates = new ArrayList();
+                DeleteConfirmListener.this.activity.monthTexts = new ArrayList();
                 MainFragment calendarActivity = DeleteConfirmListener.this.activity;
                 calendarActivity.database = calendarActivity.scheduleStore.getWritableDatabase();
                 String prevText = DeleteConfirmListener.this.activity.selectedTitleParts[DeleteConfirmListener.this.position].toString();
-                String prevMemo = DeleteConfirmListener.this.activity.selectedTitleParts2[DeleteConfirmListener.this.position].toString();
+                String prevMemo = DeleteConfirmListener.this.activity.selectedPlainTitleParts[DeleteConfirmListener.this.position].toString();
                 String text = prevMemo;
                 // The placeholder becomes empty. An empty prevText contains no marker, so nothing
                 // is deleted.

@@ -39,7 +39,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 	public final int day;
 	
 	/**
-	 * i indexes the fragment's selectedTitleParts and selectedTitleParts2. j is the day used to
+	 * i indexes the fragment's selectedTitleParts and selectedPlainTitleParts. j is the day used to
 	 * find the old row on save.
 	 */
 	public ScheduleEditListener(MainFragment calendarActivity, int i, int j) {
@@ -76,7 +76,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			// is field 2. yang2 and yang4 store "year,month,day,text", so the text is field 3. The
 			// eum tables follow the same pattern, and the save code below writes exactly these
 			// layouts.
-			if (activity.yang1Parts[2].equals(activity.eventsMap)) {
+			if (activity.yang1Parts[2].equals(activity.selectedTitle)) {
 				yang1YN = true;
 				break;
 			}
@@ -93,7 +93,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			for (String pendingText : activity.titleList) {
 				activity.yang2Parts = pendingText.split(",");
 			}
-			if (activity.yang2Parts[3].equals(activity.eventsMap)) {
+			if (activity.yang2Parts[3].equals(activity.selectedTitle)) {
 				yang2YN = true;
 				break;
 			}
@@ -111,7 +111,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			for (String pendingId : activity.titleArrayList1) {
 				activity.yang3Parts = pendingId.split(",");
 			}
-			if (activity.yang3Parts[2].equals(activity.eventsMap)) {
+			if (activity.yang3Parts[2].equals(activity.selectedTitle)) {
 				yang3YN = true;
 				break;
 			}
@@ -129,7 +129,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			for (String pendingAlarm : activity.yang4List) {
 				activity.yang4Parts = pendingAlarm.split(",");
 			}
-			if (activity.yang4Parts[3].equals(activity.eventsMap)) {
+			if (activity.yang4Parts[3].equals(activity.selectedTitle)) {
 				yang4YN = true;
 				break;
 			}
@@ -148,7 +148,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			for (String pendingTitle : activity.titleArrayList2) {
 				activity.eum1Parts = pendingTitle.split(",");
 			}
-			if (activity.eum1Parts[2].equals(activity.eventsMap)) {
+			if (activity.eum1Parts[2].equals(activity.selectedTitle)) {
 				eum1YN = true;
 				break;
 			}
@@ -165,7 +165,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			for (String pendingRepeat : activity.titleArrayList3) {
 				activity.eum2Parts = pendingRepeat.split(",");
 			}
-			if (activity.eum2Parts[3].equals(activity.eventsMap)) {
+			if (activity.eum2Parts[3].equals(activity.selectedTitle)) {
 				eum2YN = true;
 				break;
 			}
@@ -183,7 +183,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			for (String pendingNote : activity.titleArrayList4) {
 				activity.eum3Parts = pendingNote.split(",");
 			}
-			if (activity.eum3Parts[2].equals(activity.eventsMap)) {
+			if (activity.eum3Parts[2].equals(activity.selectedTitle)) {
 				eum3YN = true;
 				break;
 			}
@@ -201,7 +201,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			for (String pendingLabel : activity.yang4List2) {
 				activity.eum4Parts = pendingLabel.split(",");
 			}
-			if (activity.eum4Parts[3].equals(activity.eventsMap)) {
+			if (activity.eum4Parts[3].equals(activity.selectedTitle)) {
 				eum4YN = true;
 				break;
 			}
@@ -242,7 +242,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Here position is the spinner index; it shadows the field of the same name.
 				String[] RepeatingArray = activity.getResources().getStringArray(R.array.repeat_strings);
-				activity.noRepeatLabel = RepeatingArray[position];
+				activity.repeatLabel = RepeatingArray[position];
 			}
 
 			@Override
@@ -251,12 +251,12 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		});
 		// The first table that holds the selected text sets the form state, checked in the order
 		// yang1 to yang4, then eum1 to eum4. This mirrors the table mapping used on save.
-		// noRepeatLabel is assigned directly so it holds the yearly value before the spinner's
+		// repeatLabel is assigned directly so it holds the yearly value before the spinner's
 		// listener reports the selection.
 		if (yang1YN) {
 			solarRadioBtn.setChecked(true);
 			repeatSpinner.setSelection(1);
-			activity.noRepeatLabel = "매년 반복";
+			activity.repeatLabel = "매년 반복";
 		}
 		else if (yang2YN) {
 			solarRadioBtn.setChecked(true);
@@ -266,7 +266,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			solarRadioBtn.setChecked(true);
 			repeatSpinner.setSelection(1);
 			repeatCh.setChecked(true);
-			activity.noRepeatLabel = "매년 반복";
+			activity.repeatLabel = "매년 반복";
 		}
 		else if (yang4YN) {
 			solarRadioBtn.setChecked(true);
@@ -274,7 +274,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		else if (eum1YN) {
 			lunarRadioBtn.setChecked(true);
 			repeatSpinner.setSelection(1);
-			activity.noRepeatLabel = "매년 반복";
+			activity.repeatLabel = "매년 반복";
 		}
 		else if (eum2YN) {
 			lunarRadioBtn.setChecked(true);
@@ -284,7 +284,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			lunarRadioBtn.setChecked(true);
 			repeatCh.setChecked(true);
 			repeatSpinner.setSelection(1);
-			activity.noRepeatLabel = "매년 반복";
+			activity.repeatLabel = "매년 반복";
 		}
 		else if (eum4YN) {
 			lunarRadioBtn.setChecked(true);
@@ -311,7 +311,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 			dateInput.setText(CalendarBuilder.getInstance().solarToLunar(activity,
 					activity.yearMonthView.getText().toString().substring(0, 4), Integer.parseInt(lunarTmpDay), Integer.parseInt(activity.selectedDay)));
 		}
-		entryField.setText(activity.eventsMap);
+		entryField.setText(activity.selectedTitle);
 		repeatDialog = new AlertDialog.Builder(activity.requireContext())
 				.setTitle("일정 수정")
 				.setView(editForm)
@@ -343,7 +343,7 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 							scheduleTag = "";
 						}
 
-						String scheduleText = activity.selectedTitleParts2[position].toString();
+						String scheduleText = activity.selectedPlainTitleParts[position].toString();
 						String text = scheduleText;
 						if (scheduleText.equals("내용없음")) {
 							scheduleText = "";
@@ -407,56 +407,56 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 						// 新しい内容で再登録
 						activity.contentValues = new ContentValues();
 						if (solarRadioBtn.isChecked()) {
-							activity.unusedCounterF = "" + Integer.parseInt(dateInput.getText().toString().substring(0, 4));
-							activity.unusedCounterH = "" + Integer.parseInt(dateInput.getText().toString().substring(4, 6));
-							activity.unusedCounterI = "" + Integer.parseInt(dateInput.getText().toString().substring(6, 8));
-							String year = new StringBuilder().append(activity.unusedCounterH).append(",").toString();
-							year = year + activity.unusedCounterI + "," + date;
-							String yearEvery = new StringBuilder().append(activity.unusedCounterF).append(",").append(activity.unusedCounterH).append(",").toString();
-							yearEvery = yearEvery + activity.unusedCounterI + "," + date;
-							// The table depends on noRepeatLabel and the check box together. Yearly
+							activity.solarEntryYear = "" + Integer.parseInt(dateInput.getText().toString().substring(0, 4));
+							activity.solarEntryMonth = "" + Integer.parseInt(dateInput.getText().toString().substring(4, 6));
+							activity.solarEntryDay = "" + Integer.parseInt(dateInput.getText().toString().substring(6, 8));
+							String year = new StringBuilder().append(activity.solarEntryMonth).append(",").toString();
+							year = year + activity.solarEntryDay + "," + date;
+							String yearEvery = new StringBuilder().append(activity.solarEntryYear).append(",").append(activity.solarEntryMonth).append(",").toString();
+							yearEvery = yearEvery + activity.solarEntryDay + "," + date;
+							// The table depends on repeatLabel and the check box together. Yearly
 							// without the box goes to yang1, no repeat with the box to yang2,
 							// yearly with the box to yang3, and no repeat without the box to
-							// yang4. Yearly rows leave out the year. If noRepeatLabel matches neither
+							// yang4. Yearly rows leave out the year. If repeatLabel matches neither
 							// string, no row is written.
-							if (activity.noRepeatLabel.equals("매년 반복") && !repeatCh.isChecked()) {
+							if (activity.repeatLabel.equals("매년 반복") && !repeatCh.isChecked()) {
 								activity.contentValues.put("yang1", year);
 								activity.database.insert("yang1schedule", null, activity.contentValues);
 							}
-							if (activity.noRepeatLabel.equals("반복 없음") && repeatCh.isChecked()) {
+							if (activity.repeatLabel.equals("반복 없음") && repeatCh.isChecked()) {
 								activity.contentValues.put("yang2", yearEvery);
 								activity.database.insert("yang2schedule", null, activity.contentValues);
 							}
-							if (activity.noRepeatLabel.equals("매년 반복") && repeatCh.isChecked()) {
+							if (activity.repeatLabel.equals("매년 반복") && repeatCh.isChecked()) {
 								activity.contentValues.put("yang3", year);
 								activity.database.insert("yang3schedule", null, activity.contentValues);
 							}
-							if (activity.noRepeatLabel.equals("반복 없음") && !repeatCh.isChecked()) {
+							if (activity.repeatLabel.equals("반복 없음") && !repeatCh.isChecked()) {
 								activity.contentValues.put("yang4", yearEvery);
 								activity.database.insert("yang4schedule", null, activity.contentValues);
 							}
 						}
 						if (lunarRadioBtn.isChecked()) {
-							activity.unusedCounterJ = "" + Integer.parseInt(dateInput.getText().toString().substring(0, 4));
-							activity.unusedCounterL = "" + Integer.parseInt(dateInput.getText().toString().substring(4, 6));
-							activity.unusedCounterN = "" + Integer.parseInt(dateInput.getText().toString().substring(6, 8));
-							String year = new StringBuilder().append(activity.unusedCounterL).append(",").toString();
-							year = year + activity.unusedCounterN + "," + date;
-							String yearEvery = new StringBuilder().append(activity.unusedCounterJ).append(",").append(activity.unusedCounterL).append(",").toString();
-							yearEvery = yearEvery + activity.unusedCounterN + "," + date;
-							if (activity.noRepeatLabel.equals("매년 반복") && !repeatCh.isChecked()) {
+							activity.lunarEntryYear = "" + Integer.parseInt(dateInput.getText().toString().substring(0, 4));
+							activity.lunarEntryMonth = "" + Integer.parseInt(dateInput.getText().toString().substring(4, 6));
+							activity.lunarEntryDay = "" + Integer.parseInt(dateInput.getText().toString().substring(6, 8));
+							String year = new StringBuilder().append(activity.lunarEntryMonth).append(",").toString();
+							year = year + activity.lunarEntryDay + "," + date;
+							String yearEvery = new StringBuilder().append(activity.lunarEntryYear).append(",").append(activity.lunarEntryMonth).append(",").toString();
+							yearEvery = yearEvery + activity.lunarEntryDay + "," + date;
+							if (activity.repeatLabel.equals("매년 반복") && !repeatCh.isChecked()) {
 								activity.contentValues.put("eum1", year);
 								activity.database.insert("eum1schedule", null, activity.contentValues);
 							}
-							if (activity.noRepeatLabel.equals("반복 없음") && repeatCh.isChecked()) {
+							if (activity.repeatLabel.equals("반복 없음") && repeatCh.isChecked()) {
 								activity.contentValues.put("eum2", yearEvery);
 								activity.database.insert("eum2schedule", null, activity.contentValues);
 							}
-							if (activity.noRepeatLabel.equals("매년 반복") && repeatCh.isChecked()) {
+							if (activity.repeatLabel.equals("매년 반복") && repeatCh.isChecked()) {
 								activity.contentValues.put("eum3", year);
 								activity.database.insert("eum3schedule", null, activity.contentValues);
 							}
-							if (activity.noRepeatLabel.equals("반복 없음") && !repeatCh.isChecked()) {
+							if (activity.repeatLabel.equals("반복 없음") && !repeatCh.isChecked()) {
 								activity.contentValues.put("eum4", yearEvery);
 								activity.database.insert("eum4schedule", null, activity.contentValues);
 							}
@@ -464,8 +464,8 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 
 						activity.scheduleStore.close();
 
-						activity.dayDescriptions = new ArrayList<String>();
-						activity.dayTimes = new ArrayList<String>();
+						activity.monthDates = new ArrayList<String>();
+						activity.monthTexts = new ArrayList<String>();
 
 						// The offsets are relative to today. Calendar.MONTH is zero-based, hence
 						// the +1. For example, viewing March 2025 in May 2024 (MONTH 4) gives

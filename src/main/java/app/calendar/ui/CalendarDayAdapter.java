@@ -133,10 +133,10 @@ public final class CalendarDayAdapter extends BaseAdapter {
         // Position 0 starts new description and time lists. Every later call appends, except for a
         // day already listed when the grid draws its cell again (relayout or scrolling).
         if (position == 0) {
-            owner.dayDescriptions  = new ArrayList<String>();
-            owner.dayTimes  = new ArrayList<String>();
+            owner.monthDates  = new ArrayList<String>();
+            owner.monthTexts  = new ArrayList<String>();
         }
-        boolean listed = owner.dayDescriptions.contains(days.get(position).label);
+        boolean listed = owner.monthDates.contains(days.get(position).label);
 
         View v = convertView;
         if (v == null){
@@ -207,17 +207,17 @@ public final class CalendarDayAdapter extends BaseAdapter {
         // The label is compared with each owner counter's string form, and the first match wins.
         // Otherwise the lunar detail is shown with a single leading "0" removed, so "07" shows as
         // "7".
-        if (days.get(position).label.equals(String.valueOf(owner.unusedCounterK))) {
-            lunarText.setText(owner.unusedTextB);
+        if (days.get(position).label.equals(String.valueOf(owner.seollalDay))) {
+            lunarText.setText(owner.seollalName);
 
-        } else if (days.get(position).label.equals(String.valueOf(owner.unusedCounterM))) {
-            lunarText.setText(owner.unusedTextD);
+        } else if (days.get(position).label.equals(String.valueOf(owner.chuseokDay))) {
+            lunarText.setText(owner.chuseokName);
 
-        } else if (days.get(position).label.equals(String.valueOf(owner.unusedCounterE))) {
-            lunarText.setText(owner.unusedLabelA);
+        } else if (days.get(position).label.equals(String.valueOf(owner.buddhasBirthdayDay))) {
+            lunarText.setText(owner.buddhasBirthdayName);
 
-        } else if (days.get(position).label.equals(String.valueOf(owner.unusedCounterG))) {
-            lunarText.setText(owner.unusedLabelB);
+        } else if (days.get(position).label.equals(String.valueOf(owner.daeboreumDay))) {
+            lunarText.setText(owner.daeboreumName);
 
         } else {
             String lunar_day;
@@ -234,14 +234,14 @@ public final class CalendarDayAdapter extends BaseAdapter {
         iv_dday.setVisibility(View.INVISIBLE);
 
         // 2019년 2월 4일 / 2022년 1월 31일 휴일 설정
-        if ((lunarText.getText().toString().equals(owner.unusedTextA) ||
+        if ((lunarText.getText().toString().equals(owner.seollalEveLunar) ||
                 owner.yearMonthView.getText().toString().equals("2019년 2월") && dayText.getText().toString().equals("4") ||
                 owner.yearMonthView.getText().toString().equals("2022년 1월") && dayText.getText().toString().equals("31"))){
             dayText.setTextColor(context.getColor(R.color.color_day_of_month_sunday));
 
             if (!listed) {
-                owner.dayDescriptions.add(dayText.getText().toString());
-                owner.dayTimes.add("설연휴,");
+                owner.monthDates.add(dayText.getText().toString());
+                owner.monthTexts.add("설연휴,");
             }
 
             iv_schedule.setVisibility(View.VISIBLE);
@@ -253,8 +253,8 @@ public final class CalendarDayAdapter extends BaseAdapter {
             // 날짜를 일요일 색으로 만든다.
             dayText.setTextColor(context.getColor(R.color.color_day_of_month_sunday));
             if (!listed) {
-                owner.dayDescriptions.add(dayText.getText().toString());
-                owner.dayTimes.add(days.get(position).extra);
+                owner.monthDates.add(dayText.getText().toString());
+                owner.monthTexts.add(days.get(position).extra);
             }
 
             // 스케줄 인디케이터를 보이게 합니다.
@@ -266,8 +266,8 @@ public final class CalendarDayAdapter extends BaseAdapter {
 
             iv_schedule.setVisibility(View.VISIBLE);
             if (!listed) {
-                owner.dayDescriptions.add(dayText.getText().toString());
-                owner.dayTimes.add(days.get(position).extra);
+                owner.monthDates.add(dayText.getText().toString());
+                owner.monthTexts.add(days.get(position).extra);
             }
         }
 

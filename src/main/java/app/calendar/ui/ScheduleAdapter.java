@@ -91,7 +91,7 @@ public final class ScheduleAdapter extends BaseAdapter {
                 if (listener != null) {
                     DialogCallbackAdapter callback = (DialogCallbackAdapter) listener;
                     MainFragment owner = callback.owner;
-                    owner.eventsMap = owner.selectedTitleParts2[position];
+                    owner.selectedTitle = owner.selectedPlainTitleParts[position];
                     // selectedDay must be a numeric string, or parseInt throws
                     // NumberFormatException.
                     int day = Integer.parseInt(owner.selectedDay);
@@ -113,7 +113,7 @@ public final class ScheduleAdapter extends BaseAdapter {
                     String month = owner.yearMonthView.length() == 9 ? owner.yearMonthView.getText().toString().substring(6, 8) : shortMonth;
                     dateText.setText(owner.yearMonthView.getText().toString().substring(0, 4) + month + owner.selectedDay);
                     owner.yearMonthView.getText().toString().substring(0, 4);
-                    scheduleText.setText(owner.selectedTitleParts2[position]);
+                    scheduleText.setText(owner.selectedPlainTitleParts[position]);
 
                     // The dialog is full width with a transparent window background, so only the
                     // layout's own drawing shows. Back press and outside taps can cancel it.

@@ -24,8 +24,8 @@ public final class DecrementMonthClickListener extends ViewClickListener {
     @Override
     public final void onClick(View v) {
         // Cleared so the monthly view rebuilds them for the new month.
-        fragment.dayDescriptions = new ArrayList<>();
-        fragment.dayTimes = new ArrayList<>();
+        fragment.monthDates = new ArrayList<>();
+        fragment.monthTexts = new ArrayList<>();
         // No bound is applied here, so the offset may leave 0 to 11. build receives it
         // as is.
         fragment.monthOffset--;

@@ -24,8 +24,8 @@ public final class DecrementYearClickListener extends ViewClickListener {
     @Override
     public final void onClick(View v) {
         // Cleared so the monthly view rebuilds them for the new year.
-        fragment.dayDescriptions = new ArrayList<>();
-        fragment.dayTimes = new ArrayList<>();
+        fragment.monthDates = new ArrayList<>();
+        fragment.monthTexts = new ArrayList<>();
         // No bound is applied here; the offset is counted from the current year.
         fragment.yearOffset--;
 

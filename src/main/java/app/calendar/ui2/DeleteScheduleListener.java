@@ -18,8 +18,8 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        calendar.dayDescriptions = new ArrayList<>();
-        calendar.dayTimes = new ArrayList<>();
+        calendar.monthDates = new ArrayList<>();
+        calendar.monthTexts = new ArrayList<>();
         calendar.database = calendar.scheduleStore.getWritableDatabase();
 
         String title1Full = calendar.selectedTitleParts[index].toString();
@@ -27,7 +27,7 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
         // pattern below still carries the entry's own text, so only that entry matches.
         String title1 = title1Full.equals("내용없음") ? "" : title1Full;
 
-        String title2Full = calendar.selectedTitleParts2[index].toString();
+        String title2Full = calendar.selectedPlainTitleParts[index].toString();
         String title2 = title2Full.equals("내용없음") ? "" : title2Full;
 
         String findDate = new String();

@@ -52,7 +52,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		for(String item: calendar.titleArrayList)
 			calendar.yang1Parts = item.split(",");
 
-		if (calendar.yang1Parts[2].equals(calendar.eventsMap)) {
+		if (calendar.yang1Parts[2].equals(calendar.selectedTitle)) {
 			mYang1CursorContains = true;
 			break;
 		}
@@ -69,7 +69,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		for(String item: calendar.titleList)
 			calendar.yang2Parts = item.split(",");
 
-		if (calendar.yang2Parts[3].equals(calendar.eventsMap)) {
+		if (calendar.yang2Parts[3].equals(calendar.selectedTitle)) {
 			mYang2CursorContains = true;
 			break;
 		}
@@ -87,7 +87,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		for(String item: calendar.titleArrayList1)
 			calendar.yang3Parts = item.split(",");
 
-		if (calendar.yang3Parts[2].equals(calendar.eventsMap)) {
+		if (calendar.yang3Parts[2].equals(calendar.selectedTitle)) {
 			mYang3CursorContains = true;
 			break;
 		}
@@ -104,7 +104,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		for(String item: calendar.yang4List)
 			calendar.yang4Parts = item.split(",");
 
-		if (calendar.yang4Parts[3].equals(calendar.eventsMap)) {
+		if (calendar.yang4Parts[3].equals(calendar.selectedTitle)) {
 			mYang4CursorContains = true;
 			break;
 		}
@@ -121,7 +121,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		for(String item: calendar.titleArrayList2)
 			calendar.eum1Parts = item.split(",");
 
-		if (calendar.eum1Parts[2].equals(calendar.eventsMap)) {
+		if (calendar.eum1Parts[2].equals(calendar.selectedTitle)) {
 			mEum1CursorContains = true;
 			break;
 		}
@@ -138,7 +138,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		for(String item: calendar.titleArrayList3)
 			calendar.eum2Parts = item.split(",");
 
-		if (calendar.eum2Parts[3].equals(calendar.eventsMap)) {
+		if (calendar.eum2Parts[3].equals(calendar.selectedTitle)) {
 			mEum2CursorContains = true;
 			break;
 		}
@@ -155,7 +155,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		for(String item: calendar.titleArrayList4)
 			calendar.eum3Parts = item.split(",");
 
-		if (calendar.eum3Parts[2].equals(calendar.eventsMap)) {
+		if (calendar.eum3Parts[2].equals(calendar.selectedTitle)) {
 			mEum3CursorContains = true;
 			break;
 		}
@@ -172,7 +172,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		for(String item: calendar.yang4List2)
 			calendar.eum4Parts = item.split(",");
 
-		if (calendar.eum4Parts[3].equals(calendar.eventsMap)) {
+		if (calendar.eum4Parts[3].equals(calendar.selectedTitle)) {
 			mEum4CursorContains = true;
 			break;
 		}
@@ -232,7 +232,7 @@ public final class EditScheduleClick extends ViewClickListener {
 	if(mYang1CursorContains) {
 		solarRadio.setChecked(true);
 		spinner.setSelection(1);
-		calendar.noRepeatLabel = "매년 반복";
+		calendar.repeatLabel = "매년 반복";
 	}else if(mYang2CursorContains ) {
 		solarRadio.setChecked(true);
 		addDup.setChecked(true);
@@ -240,13 +240,13 @@ public final class EditScheduleClick extends ViewClickListener {
 		solarRadio.setChecked(true);
 		spinner.setSelection(1);
 		addDup.setChecked(true);
-		calendar.noRepeatLabel = "매년 반복";
+		calendar.repeatLabel = "매년 반복";
 	}else if(mYang4CursorContains ) {
 		solarRadio.setChecked(true);
 	}else if(mEum1CursorContains ) {
 		lunarRadio.setChecked(true);
 		spinner.setSelection(1);
-		calendar.noRepeatLabel = "매년 반복";
+		calendar.repeatLabel = "매년 반복";
 	}else if(mEum2CursorContains ) {
 		lunarRadio.setChecked(true);
 		addDup.setChecked(true);
@@ -254,7 +254,7 @@ public final class EditScheduleClick extends ViewClickListener {
 		lunarRadio.setChecked(true);
 		addDup.setChecked(true);
 		spinner.setSelection(1);
-		calendar.noRepeatLabel = "매년 반복";
+		calendar.repeatLabel = "매년 반복";
 	}else if(mEum4CursorContains ) {
 		lunarRadio.setChecked(true);
 	}
@@ -280,7 +280,7 @@ public final class EditScheduleClick extends ViewClickListener {
 	}
 
 	// The existing title is put back into the text field for editing.
-	editText.setText(calendar.eventsMap);
+	editText.setText(calendar.selectedTitle);
 	scheduleAddDialog.show();
 
 	// One listener receives both buttons and handles clicks on either.

@@ -136,7 +136,7 @@ public class MainFragment extends BaseFragment{
 
     public ArrayList<String> itemList; // 일주일 요일명
 
-    public ArrayList<String> dayDescriptions;
+    public ArrayList<String> monthDates;
 
     public int todayYear;
     public int todayMonth;
@@ -177,9 +177,9 @@ public class MainFragment extends BaseFragment{
     public int thread_idx;
 
     public String memoText;
-    public String eventsMap;
+    public String selectedTitle;
     public String alarmTime;
-    public String noRepeatLabel = "반복 없음";
+    public String repeatLabel = "반복 없음";
 
     public int pickYear;
     public int pickMonth;
@@ -189,7 +189,7 @@ public class MainFragment extends BaseFragment{
     public int[] holidayPositions = null;
     public int[] schedulePositions = null;
 
-    public ArrayList<String> dayTimes;
+    public ArrayList<String> monthTexts;
     public Calendar currentCalendar; //오늘
 
     public ContentValues contentValues;
@@ -219,11 +219,11 @@ public class MainFragment extends BaseFragment{
     public int iAngle;
 
     public String[] selectedTitleParts = null;
-    public String[] selectedTitleParts2 = null;
+    public String[] selectedPlainTitleParts = null;
     public static ArrayList<Activity> activityStack = new ArrayList<>();
-    public int unusedCounterE, unusedCounterG, unusedCounterK, unusedCounterM;
-    public String unusedTextA, unusedTextB, unusedTextD, unusedLabelA, unusedLabelB;
-    public String unusedCounterF, unusedCounterH, unusedCounterI, unusedCounterJ, unusedCounterL, unusedCounterN;
+    public int buddhasBirthdayDay, daeboreumDay, seollalDay, chuseokDay;
+    public String seollalEveLunar, seollalName, chuseokName, buddhasBirthdayName, daeboreumName;
+    public String solarEntryYear, solarEntryMonth, solarEntryDay, lunarEntryYear, lunarEntryMonth, lunarEntryDay;
     public int list_cnt;
     public float touchUpX;
     public float touchUpY;
@@ -256,11 +256,11 @@ public class MainFragment extends BaseFragment{
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background1);
         BitmapFactory.decodeResource(getResources(), R.drawable.background1);
 
-        dayDescriptions = new ArrayList<>();
-        dayTimes = new ArrayList<>();
+        monthDates = new ArrayList<>();
+        monthTexts = new ArrayList<>();
 
         yearMonthView = v.findViewById(R.id.__year_month__);
-        yearMonthView.setOnClickListener(daySelectClickListener);
+        yearMonthView.setOnClickListener(monthNavClickListener);
         currentCalendar = Calendar.getInstance();
         todayYear = currentCalendar.get(Calendar.YEAR);
         todayMonth = currentCalendar.get(Calendar.MONTH);
@@ -313,16 +313,16 @@ public class MainFragment extends BaseFragment{
 
         View thisFragmentView = v;
         View nextBt = thisFragmentView.findViewById(R.id.next_month);
-        nextBt.setOnClickListener(daySelectClickListener);
+        nextBt.setOnClickListener(monthNavClickListener);
         View preBt = thisFragmentView.findViewById(R.id.pre_month);
-        preBt.setOnClickListener(daySelectClickListener);
+        preBt.setOnClickListener(monthNavClickListener);
         View nextBt2 = thisFragmentView.findViewById(R.id.next_year);
-        nextBt2.setOnClickListener(daySelectClickListener);
+        nextBt2.setOnClickListener(monthNavClickListener);
         View preBt2 = thisFragmentView.findViewById(R.id.pre_year);
-        preBt2.setOnClickListener(daySelectClickListener);
+        preBt2.setOnClickListener(monthNavClickListener);
 
         View myMenu = thisFragmentView.findViewById(R.id.mymenu);
-        myMenu.setOnClickListener(daySelectClickListener);
+        myMenu.setOnClickListener(monthNavClickListener);
         calendarGrid.setOnItemClickListener(mItemClick);
         calendarGrid.setOnTouchListener(mTouchListener);
 
@@ -525,8 +525,8 @@ public class MainFragment extends BaseFragment{
         // When "num" is absent, list_cnt keeps its current value.
         list_cnt = sharedPreferences.getInt("num", list_cnt);
 
-        dayDescriptions.clear();
-        dayTimes.clear();
+        monthDates.clear();
+        monthTexts.clear();
         // This method never assigns calendarAdapter, so it must already be set when this line runs, or
         // a NullPointerException follows.
         calendarAdapter.notifyDataSetChanged();
@@ -702,9 +702,9 @@ public class MainFragment extends BaseFragment{
                     selectedTitles = new ArrayList<>();
                     dayScheduleTitles = new ArrayList<>();
 
-                    // Each list holds a single entry, so the loops below run once. selectedTitleParts and selectedTitleParts2 end
+                    // Each list holds a single entry, so the loops below run once. selectedTitleParts and selectedPlainTitleParts end
                     // up as that day's extra string split on commas. For example, "회의(양1),점심"
-                    // gives selectedTitleParts2 = {"회의", "점심"}.
+                    // gives selectedPlainTitleParts = {"회의", "점심"}.
                     selectedTitles.add(dayItems.get(position).extra);
                     // 양력/음력 표시 제거
                     dayScheduleTitles.add(dayItems.get(position).extra
@@ -721,7 +721,7 @@ public class MainFragment extends BaseFragment{
                         selectedTitleParts = builList.split(",");
                     }
                     for (String builList : dayScheduleTitles) {
-                        selectedTitleParts2 = builList.split(",");
+                        selectedPlainTitleParts = builList.split(",");
                     }
 
                     selectedDay = dayItems.get(position).label;
@@ -741,7 +741,7 @@ public class MainFragment extends BaseFragment{
                         selectedMonth = yearMonthView.getText().toString().substring(6, 8);
                     }
 
-                    getSchedulePop(position, selectedDay, selectedTitleParts, selectedTitleParts2); // 일정 팝업 페이지
+                    getSchedulePop(position, selectedDay, selectedTitleParts, selectedPlainTitleParts); // 일정 팝업 페이지
                 }
             }
         }
@@ -815,8 +815,8 @@ public class MainFragment extends BaseFragment{
 
                 // 오른쪽 -> 순방향
                 else if (touchUpX < touchDownX && (touchUpX - touchDownX) < -50) {
-                    dayDescriptions = new ArrayList<>();
-                    dayTimes = new ArrayList<>();
+                    monthDates = new ArrayList<>();
+                    monthTexts = new ArrayList<>();
                     Animation myAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.push_left_in);
                     monthOffset++;
                     CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
@@ -824,8 +824,8 @@ public class MainFragment extends BaseFragment{
                 }
                 // 왼쪽 -> 역방향
                 else if (touchUpX > touchDownX && (touchUpX - touchDownX) > 50) {
-                    dayDescriptions = new ArrayList<>();
-                    dayTimes = new ArrayList<>();
+                    monthDates = new ArrayList<>();
+                    monthTexts = new ArrayList<>();
                     Animation myAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.push_right_in);
                     monthOffset--;
                     CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
@@ -834,8 +834,8 @@ public class MainFragment extends BaseFragment{
 
                 // 아래 -> 순방향
                 else if (touchUpY < touchDownY && (touchUpY - touchDownY) < -50) {
-                    dayDescriptions = new ArrayList<>();
-                    dayTimes = new ArrayList<>();
+                    monthDates = new ArrayList<>();
+                    monthTexts = new ArrayList<>();
                     Animation myAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.push_up_in);
                     yearOffset++;
                     CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
@@ -844,8 +844,8 @@ public class MainFragment extends BaseFragment{
                 }
                 // 윗쪽 -> 역방향
                 else if (touchUpY > touchDownY && (touchUpY - touchDownY) > 50) {
-                    dayDescriptions = new ArrayList<>();
-                    dayTimes = new ArrayList<>();
+                    monthDates = new ArrayList<>();
+                    monthTexts = new ArrayList<>();
                     Animation myAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.push_down_in);
                     yearOffset--;
                     CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
@@ -867,26 +867,26 @@ public class MainFragment extends BaseFragment{
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.next_month) {
-                dayDescriptions = new ArrayList<>();
-                dayTimes = new ArrayList<>();
+                monthDates = new ArrayList<>();
+                monthTexts = new ArrayList<>();
 
                 monthOffset++;
                 CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
             } else if (v.getId() == R.id.pre_month) {
-                dayDescriptions = new ArrayList<>();
-                dayTimes = new ArrayList<>();
+                monthDates = new ArrayList<>();
+                monthTexts = new ArrayList<>();
 
                 monthOffset--;
                 CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
             } else if (v.getId() == R.id.next_year) {
-                dayDescriptions = new ArrayList<>();
-                dayTimes = new ArrayList<>();
+                monthDates = new ArrayList<>();
+                monthTexts = new ArrayList<>();
 
                 yearOffset++;
                 CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
             } else if (v.getId() == R.id.pre_year) {
-                dayDescriptions = new ArrayList<>();
-                dayTimes = new ArrayList<>();
+                monthDates = new ArrayList<>();
+                monthTexts = new ArrayList<>();
 
                 yearOffset -= 1;
                 CalendarBuilder.getInstance().build(selfRef, yearOffset, monthOffset);
@@ -1141,10 +1141,10 @@ public class MainFragment extends BaseFragment{
                 @Override
                 public void run() {
                     // Created on first use and then reused through the activity field.
-                    if(mainActivity.adFragment == null){
-                        mainActivity.adFragment = new ConfigFragment(mainActivity);
+                    if(mainActivity.configFragment == null){
+                        mainActivity.configFragment = new ConfigFragment(mainActivity);
                     }
-                    mainActivity.showFragment(mainActivity.adFragment);
+                    mainActivity.showFragment(mainActivity.configFragment);
                 }
             }, 100);
         }
@@ -1201,5 +1201,5 @@ public class MainFragment extends BaseFragment{
      */
     public CalendarTouchListener mTouchListener = new CalendarTouchListener();
     public DayItemClickListener mItemClick = new DayItemClickListener();
-    public MonthNavClickListener daySelectClickListener = new MonthNavClickListener();
+    public MonthNavClickListener monthNavClickListener = new MonthNavClickListener();
 }

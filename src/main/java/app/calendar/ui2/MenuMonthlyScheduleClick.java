@@ -39,17 +39,17 @@ public final class MenuMonthlyScheduleClick extends ViewClickListener {
                 String monthText = selfRef.extractFirstNumber(selfRef.monthControlView.getText().toString());
 
                 // Nothing collected yet: fill the lists from the adapter's entries of kinds 1 to 5
-                ArrayList<String> dates = selfRef.dayDescriptions;
+                ArrayList<String> dates = selfRef.monthDates;
                 ArrayList<String> texts;
                 // The lists are refilled only if either one is null or empty. If the owner or the
                 // adapter is null, they are left as they are.
-                if (dates == null || dates.size() == 0 || (texts = selfRef.dayTimes) == null || texts.size() == 0) {
+                if (dates == null || dates.size() == 0 || (texts = selfRef.monthTexts) == null || texts.size() == 0) {
                     MainFragment owner = selfRef.selfRef;
                     if (owner != null) {
                         CalendarDayAdapter calendarAdapter = owner.calendarAdapter;
                         if (calendarAdapter != null) {
-                            calendarAdapter.owner.dayDescriptions = new ArrayList<>();
-                            calendarAdapter.owner.dayTimes = new ArrayList<>();
+                            calendarAdapter.owner.monthDates = new ArrayList<>();
+                            calendarAdapter.owner.monthTexts = new ArrayList<>();
                             if (calendarAdapter.days != null) {
                                 for (int i = 0; i < calendarAdapter.days.size(); i++) {
                                     // Only entries of kinds 1 to 5 are taken. A description and a
@@ -60,8 +60,8 @@ public final class MenuMonthlyScheduleClick extends ViewClickListener {
                                             || calendarAdapter.days.get(i).value == 3
                                             || calendarAdapter.days.get(i).value == 4
                                             || calendarAdapter.days.get(i).value == 5) {
-                                        calendarAdapter.owner.dayDescriptions.add(calendarAdapter.days.get(i).label);
-                                        calendarAdapter.owner.dayTimes.add(calendarAdapter.days.get(i).extra);
+                                        calendarAdapter.owner.monthDates.add(calendarAdapter.days.get(i).label);
+                                        calendarAdapter.owner.monthTexts.add(calendarAdapter.days.get(i).extra);
                                     }
                                 }
                             }
@@ -74,8 +74,8 @@ public final class MenuMonthlyScheduleClick extends ViewClickListener {
                 intent.setClass(context, MonthlyScheduleActivity.class);
                 // The receiving activity reads the extras under the keys "date", "text", "iy" and
                 // "im".
-                intent.putStringArrayListExtra("date", selfRef.dayDescriptions);
-                intent.putStringArrayListExtra("text", selfRef.dayTimes);
+                intent.putStringArrayListExtra("date", selfRef.monthDates);
+                intent.putStringArrayListExtra("text", selfRef.monthTexts);
                 intent.putExtra("iy", yearText);
                 intent.putExtra("im", monthText);
                 context.startActivity(intent);

@@ -25,8 +25,8 @@ public final class NextMonthClick extends ViewClickListener {
     @Override
     public final void onViewClick(View v) {
         // Fresh lists are created so the new month starts with no entries from the previous month.
-        owner.dayDescriptions = new ArrayList();
-        owner.dayTimes = new ArrayList();
+        owner.monthDates = new ArrayList();
+        owner.monthTexts = new ArrayList();
         // Only monthOffset changes. It can grow past 11, and build receives it unchanged
         // together with the old yearOffset.
         owner.monthOffset++;

@@ -21,7 +21,7 @@ public final class RepeatSelectListener implements AdapterView.OnItemSelectedLis
         // position indexes R.array.repeat_strings directly, so the spinner's items must match that
         // array's order and length.
         String[] repeatStrings = owner.requireContext().getResources().getStringArray(R.array.repeat_strings);
-        owner.noRepeatLabel = repeatStrings[position];
+        owner.repeatLabel = repeatStrings[position];
     }
 
     /**

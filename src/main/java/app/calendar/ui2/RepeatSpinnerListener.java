@@ -16,7 +16,7 @@ public final class RepeatSpinnerListener
                                        final int position,
                                        final long id) {
         // position indexes repeat_strings, the same array that fills the spinner.
-        schedule.noRepeatLabel = schedule.requireContext().getResources().getStringArray(R.array.repeat_strings)[position];
+        schedule.repeatLabel = schedule.requireContext().getResources().getStringArray(R.array.repeat_strings)[position];
     }
 
     @Override

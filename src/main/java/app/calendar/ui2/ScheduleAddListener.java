@@ -24,18 +24,18 @@ public final class ScheduleAddListener implements View.OnClickListener {
     public final MainFragment owner;
     public final TextView confirmButton;
     public final Dialog dialog;
-    public final RadioButton yangCheckBox;
+    public final RadioButton solarRadio;
     public final TextView dateText;
-    public final RadioButton eumCheckBox;
+    public final RadioButton lunarRadio;
     public final TextView cancelButton;
 
-    public ScheduleAddListener(MainFragment owner, TextView confirmButton, Dialog dialog, RadioButton yangCheckBox, TextView dateText, RadioButton eumCheckBox, TextView cancelButton) {
+    public ScheduleAddListener(MainFragment owner, TextView confirmButton, Dialog dialog, RadioButton solarRadio, TextView dateText, RadioButton lunarRadio, TextView cancelButton) {
         this.owner = owner;
         this.confirmButton = confirmButton;
         this.dialog = dialog;
-        this.yangCheckBox = yangCheckBox;
+        this.solarRadio = solarRadio;
         this.dateText = dateText;
-        this.eumCheckBox = eumCheckBox;
+        this.lunarRadio = lunarRadio;
         this.cancelButton = cancelButton;
     }
 
@@ -56,65 +56,65 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 owner.database = owner.scheduleStore.getWritableDatabase();
                 owner.contentValues = new ContentValues();
                 // 양력/음력 일정은 반복 여부와 체크 상태에 따라 각각 다른 테이블에 저장
-                if (yangCheckBox.isChecked()) {
+                if (solarRadio.isChecked()) {
                     // dateText must have at least 8 characters. The substrings read year, month
                     // and day, so "20240315" gives "2024", "3" and "15": month and day are kept without
                     // zero padding, the form the delete and edit patterns ("%3,15%") match.
-                    owner.unusedCounterF = dateText.getText().toString().substring(0, 4);
-                    owner.unusedCounterH = "" + Integer.parseInt(dateText.getText().toString().substring(4, 6));
-                    owner.unusedCounterI = "" + Integer.parseInt(dateText.getText().toString().substring(6, 8));
+                    owner.solarEntryYear = dateText.getText().toString().substring(0, 4);
+                    owner.solarEntryMonth = "" + Integer.parseInt(dateText.getText().toString().substring(4, 6));
+                    owner.solarEntryDay = "" + Integer.parseInt(dateText.getText().toString().substring(6, 8));
                     // Yearly entries keep only month and day ("3,15,content"). One-off entries
                     // keep the year too ("2024,3,15,content").
-                    String monthDayEntry = owner.unusedCounterH + "," + owner.unusedCounterI + "," + content;
-                    String fullDateEntry = owner.unusedCounterF + "," + owner.unusedCounterH + "," + owner.unusedCounterI + "," + content;
+                    String monthDayEntry = owner.solarEntryMonth + "," + owner.solarEntryDay + "," + content;
+                    String fullDateEntry = owner.solarEntryYear + "," + owner.solarEntryMonth + "," + owner.solarEntryDay + "," + content;
                     // The repeat label and the checkbox pick one of four tables. A label matching
                     // neither string saves nothing, but the success toast still shows.
-                    if (owner.noRepeatLabel.equals("매년 반복") && !addCheckBox.isChecked()) {
+                    if (owner.repeatLabel.equals("매년 반복") && !addCheckBox.isChecked()) {
                         owner.contentValues.put("yang1", monthDayEntry);
                         owner.database.insert("yang1schedule", null, owner.contentValues);
                     }
 
-                    if (owner.noRepeatLabel.equals("반복 없음") && addCheckBox.isChecked()) {
+                    if (owner.repeatLabel.equals("반복 없음") && addCheckBox.isChecked()) {
                         owner.contentValues.put("yang2", fullDateEntry);
                         owner.database.insert("yang2schedule", null, owner.contentValues);
                     }
 
-                    if (owner.noRepeatLabel.equals("매년 반복") && addCheckBox.isChecked()) {
+                    if (owner.repeatLabel.equals("매년 반복") && addCheckBox.isChecked()) {
                         owner.contentValues.put("yang3", monthDayEntry);
                         owner.database.insert("yang3schedule", null, owner.contentValues);
                     }
 
-                    if (owner.noRepeatLabel.equals("반복 없음") && !addCheckBox.isChecked()) {
+                    if (owner.repeatLabel.equals("반복 없음") && !addCheckBox.isChecked()) {
                         owner.contentValues.put("yang4", fullDateEntry);
                         owner.database.insert("yang4schedule", null, owner.contentValues);
                     }
                 }
 
-                if (eumCheckBox.isChecked()) {
-                    owner.unusedCounterJ = dateText.getText().toString().substring(0, 4);
-                    owner.unusedCounterL = "" + Integer.parseInt(dateText.getText().toString().substring(4, 6));
-                    owner.unusedCounterN = "" + Integer.parseInt(dateText.getText().toString().substring(6, 8));
-                    String monthDayEntry = owner.unusedCounterL + "," + owner.unusedCounterN + "," + content;
-                    String fullDateEntry = owner.unusedCounterJ + "," + owner.unusedCounterL + "," + owner.unusedCounterN + "," + content;
+                if (lunarRadio.isChecked()) {
+                    owner.lunarEntryYear = dateText.getText().toString().substring(0, 4);
+                    owner.lunarEntryMonth = "" + Integer.parseInt(dateText.getText().toString().substring(4, 6));
+                    owner.lunarEntryDay = "" + Integer.parseInt(dateText.getText().toString().substring(6, 8));
+                    String monthDayEntry = owner.lunarEntryMonth + "," + owner.lunarEntryDay + "," + content;
+                    String fullDateEntry = owner.lunarEntryYear + "," + owner.lunarEntryMonth + "," + owner.lunarEntryDay + "," + content;
                     // This stays -1 when no table matched. insert also returns -1 on failure, so
                     // the logged value does not tell the two cases apart.
                     long insertResult = -1;
-                    if (owner.noRepeatLabel.equals("매년 반복") && !addCheckBox.isChecked()) {
+                    if (owner.repeatLabel.equals("매년 반복") && !addCheckBox.isChecked()) {
                         owner.contentValues.put("eum1", monthDayEntry);
                         insertResult = owner.database.insert("eum1schedule", null, owner.contentValues);
                     }
 
-                    if (owner.noRepeatLabel.equals("반복 없음") && addCheckBox.isChecked()) {
+                    if (owner.repeatLabel.equals("반복 없음") && addCheckBox.isChecked()) {
                         owner.contentValues.put("eum2", fullDateEntry);
                         insertResult = owner.database.insert("eum2schedule", null, owner.contentValues);
                     }
 
-                    if (owner.noRepeatLabel.equals("매년 반복") && addCheckBox.isChecked()) {
+                    if (owner.repeatLabel.equals("매년 반복") && addCheckBox.isChecked()) {
                         owner.contentValues.put("eum3", monthDayEntry);
                         insertResult = owner.database.insert("eum3schedule", null, owner.contentValues);
                     }
 
-                    if (owner.noRepeatLabel.equals("반복 없음") && !addCheckBox.isChecked()) {
+                    if (owner.repeatLabel.equals("반복 없음") && !addCheckBox.isChecked()) {
                         owner.contentValues.put("eum4", fullDateEntry);
                         insertResult = owner.database.insert("eum4schedule", null, owner.contentValues);
                     }
@@ -123,8 +123,8 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 }
                 owner.scheduleStore.close();
                 // The day lists are replaced with empty ones before the month is rebuilt.
-                owner.dayDescriptions = new ArrayList<>();
-                owner.dayTimes = new ArrayList<>();
+                owner.monthDates = new ArrayList<>();
+                owner.monthTexts = new ArrayList<>();
                 // get(2) is zero-based, hence the +1. For example, currentYear 2024 and
                 // currentMonth 5 against a calendar in April 2024 (get(2) = 3) give offsets 0
                 // and 1.

@@ -23,7 +23,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
     private final MainFragment fragment;
 
     /**
-     * position indexes selectedTitleParts and selectedTitleParts2. rowIndex is the second field of
+     * position indexes selectedTitleParts and selectedPlainTitleParts. rowIndex is the second field of
      * a solar delete key and is also passed to solarToLunar for lunar ones.
      */
     public ScheduleDialogClickListener(MainFragment mainFragment, TextView textView, EditText editText, TextView textView2, int i, int i2, RadioButton radioButton, CheckBox checkBox, RadioButton radioButton2, Dialog dialog, TextView textView3) {
@@ -33,7 +33,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
         this.dateView = textView2;
         this.position = i;
         this.rowIndex = i2;
-        this.repeatRadio = radioButton;
+        this.solarRadio = radioButton;
         this.repeatCheckBox = checkBox;
         this.lunarRadio = radioButton2;
         this.dialog = dialog;
@@ -44,7 +44,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
     private final TextView dateView;
     private final int position;
     private final int rowIndex;
-    private final RadioButton repeatRadio;
+    private final RadioButton solarRadio;
     private final CheckBox repeatCheckBox;
     private final RadioButton lunarRadio;
     private final Dialog dialog;
@@ -57,7 +57,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
      */
     private void deleteEntry(String table, String column, String content, String datePart) {
         fragment.database.delete(table, column + " LIKE ? and " + column + " LIKE ?",
-                new String[]{"%" + content + "%", datePart + "," + fragment.selectedTitleParts2[position]});
+                new String[]{"%" + content + "%", datePart + "," + fragment.selectedPlainTitleParts[position]});
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 }
                 // The second part is the content matched by the delete. Its placeholder also
                 // becomes empty in the first pattern; the row pattern keeps the real text.
-                String trimmedContentToDelete2 = fragment.selectedTitleParts2[position].toString();
+                String trimmedContentToDelete2 = fragment.selectedPlainTitleParts[position].toString();
                 String trimmedContentToDelete2Final = trimmedContentToDelete2.equals("내용없음") ? "" : trimmedContentToDelete2;
 
                 // dayText stays empty when yearMonthView is neither 8 nor 9 characters long.
@@ -127,32 +127,32 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 }
                 // A fresh ContentValues is made per confirm. Table 1 is picked by label "매년 반복"
                 // with the box unchecked, 2 by "반복 없음" checked, 3 by "매년 반복" checked, and 4 by "반복
-                // 없음" unchecked. If noRepeatLabel equals neither label, no row is inserted.
+                // 없음" unchecked. If repeatLabel equals neither label, no row is inserted.
                 fragment.contentValues = new ContentValues();
-                if (repeatRadio.isChecked()) {
-                    fragment.unusedCounterF = dateView.getText().toString().substring(0, 4);
-                    fragment.unusedCounterH = "" + Integer.parseInt(dateView.getText().toString().substring(4, 6));
-                    fragment.unusedCounterI = "" + Integer.parseInt(dateView.getText().toString().substring(6, 8));
+                if (solarRadio.isChecked()) {
+                    fragment.solarEntryYear = dateView.getText().toString().substring(0, 4);
+                    fragment.solarEntryMonth = "" + Integer.parseInt(dateView.getText().toString().substring(4, 6));
+                    fragment.solarEntryDay = "" + Integer.parseInt(dateView.getText().toString().substring(6, 8));
 
                     // Month and day lose their zero padding, as in ScheduleAddListener.
                     // Tables 1 and 3 get the entry without the field taken from dateView positions
                     // 0 to 4. Tables 2 and 4 get the entry that starts with it.
-                    String monthDayEntry = fragment.unusedCounterH + "," + fragment.unusedCounterI + "," + newContent;
-                    String fullDateEntry = fragment.unusedCounterF + "," + fragment.unusedCounterH + "," + fragment.unusedCounterI + "," + newContent;
+                    String monthDayEntry = fragment.solarEntryMonth + "," + fragment.solarEntryDay + "," + newContent;
+                    String fullDateEntry = fragment.solarEntryYear + "," + fragment.solarEntryMonth + "," + fragment.solarEntryDay + "," + newContent;
 
-                    if ((fragment.noRepeatLabel.equals("매년 반복")) && (!repeatCheckBox.isChecked())) {
+                    if ((fragment.repeatLabel.equals("매년 반복")) && (!repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("yang1", monthDayEntry);
                         fragment.database.insert("yang1schedule", null, fragment.contentValues);
                     }
-                    if ((fragment.noRepeatLabel.equals("반복 없음")) && (repeatCheckBox.isChecked())) {
+                    if ((fragment.repeatLabel.equals("반복 없음")) && (repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("yang2", fullDateEntry);
                         fragment.database.insert("yang2schedule", null, fragment.contentValues);
                     }
-                    if ((fragment.noRepeatLabel.equals("매년 반복")) && (repeatCheckBox.isChecked())) {
+                    if ((fragment.repeatLabel.equals("매년 반복")) && (repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("yang3", monthDayEntry);
                         fragment.database.insert("yang3schedule", null, fragment.contentValues);
                     }
-                    if ((fragment.noRepeatLabel.equals("반복 없음")) && (!repeatCheckBox.isChecked())) {
+                    if ((fragment.repeatLabel.equals("반복 없음")) && (!repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("yang4", fullDateEntry);
                         fragment.database.insert("yang4schedule", null, fragment.contentValues);
                     }
@@ -160,26 +160,26 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 // The same label and checkbox selection as the solar block, writing into the eum
                 // tables.
                 if (lunarRadio.isChecked()) {
-                    fragment.unusedCounterJ = dateView.getText().toString().substring(0, 4);
-                    fragment.unusedCounterL = "" + Integer.parseInt(dateView.getText().toString().substring(4, 6));
-                    fragment.unusedCounterN = "" + Integer.parseInt(dateView.getText().toString().substring(6, 8));
+                    fragment.lunarEntryYear = dateView.getText().toString().substring(0, 4);
+                    fragment.lunarEntryMonth = "" + Integer.parseInt(dateView.getText().toString().substring(4, 6));
+                    fragment.lunarEntryDay = "" + Integer.parseInt(dateView.getText().toString().substring(6, 8));
 
-                    String lunarMonthDayEntry = fragment.unusedCounterL + "," + fragment.unusedCounterN + "," + newContent;
-                    String lunarFullDateEntry = fragment.unusedCounterJ + "," + fragment.unusedCounterL + "," + fragment.unusedCounterN + "," + newContent;
+                    String lunarMonthDayEntry = fragment.lunarEntryMonth + "," + fragment.lunarEntryDay + "," + newContent;
+                    String lunarFullDateEntry = fragment.lunarEntryYear + "," + fragment.lunarEntryMonth + "," + fragment.lunarEntryDay + "," + newContent;
 
-                    if ((fragment.noRepeatLabel.equals("매년 반복")) && (!repeatCheckBox.isChecked())) {
+                    if ((fragment.repeatLabel.equals("매년 반복")) && (!repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("eum1", lunarMonthDayEntry);
                         fragment.database.insert("eum1schedule", null, fragment.contentValues);
                     }
-                    if ((fragment.noRepeatLabel.equals("반복 없음")) && (repeatCheckBox.isChecked())) {
+                    if ((fragment.repeatLabel.equals("반복 없음")) && (repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("eum2", lunarFullDateEntry);
                         fragment.database.insert("eum2schedule", null, fragment.contentValues);
                     }
-                    if ((fragment.noRepeatLabel.equals("매년 반복")) && (repeatCheckBox.isChecked())) {
+                    if ((fragment.repeatLabel.equals("매년 반복")) && (repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("eum3", lunarMonthDayEntry);
                         fragment.database.insert("eum3schedule", null, fragment.contentValues);
                     }
-                    if ((fragment.noRepeatLabel.equals("반복 없음")) && (!repeatCheckBox.isChecked())) {
+                    if ((fragment.repeatLabel.equals("반복 없음")) && (!repeatCheckBox.isChecked())) {
                         fragment.contentValues.put("eum4", lunarFullDateEntry);
                         fragment.database.insert("eum4schedule", null, fragment.contentValues);
                     }
@@ -189,8 +189,8 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 fragment.scheduleStore.close();
                 // The lists are cleared so the monthly view rebuilds them from the redrawn
                 // calendar.
-                fragment.dayDescriptions = new ArrayList<>();
-                fragment.dayTimes = new ArrayList<>();
+                fragment.monthDates = new ArrayList<>();
+                fragment.monthTexts = new ArrayList<>();
                 // build takes offsets from the current year and month. get(2) is
                 // zero-based, hence the +1: currentMonth 5 in March (index 2) gives monthDiff 5
                 // − 3 = 2.

@@ -69,9 +69,9 @@ public final class ShowScheduleDialogListener
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(schedule.requireContext(), R.array.repeat_strings, android.R.layout.simple_list_item_1);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        // The chosen repeat label is written to schedule.noRepeatLabel.
-        final AdapterView.OnItemSelectedListener noRepeatLabel = new RepeatSpinnerListener(schedule);
-        spinner.setOnItemSelectedListener(noRepeatLabel);
+        // The chosen repeat label is written to schedule.repeatLabel.
+        final AdapterView.OnItemSelectedListener repeatListener = new RepeatSpinnerListener(schedule);
+        spinner.setOnItemSelectedListener(repeatListener);
 
 
         // The text length decides the month width. With 8 characters, the single digit at index 6

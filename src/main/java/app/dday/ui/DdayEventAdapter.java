@@ -37,10 +37,9 @@ public final class DdayEventAdapter extends RecyclerView.Adapter {
         D_DayVo dDayVo = items.get(i);
 
         // Listeners are rebuilt on every bind so a recycled row acts on the item it now shows. The
-        // delete listener also captures the position from bind time. registButton opens delete and
-        // closeButton opens edit.
-        eventViewHolder.registButton.setOnClickListener(new DeleteDialogClickListener(this, dDayVo, i));
-        eventViewHolder.closeButton.setOnClickListener(new EditDialogClickListener(this, dDayVo));
+        // delete listener also captures the position from bind time.
+        eventViewHolder.deleteButton.setOnClickListener(new DeleteDialogClickListener(this, dDayVo, i));
+        eventViewHolder.editButton.setOnClickListener(new EditDialogClickListener(this, dDayVo));
 
         String lunaStr = "";
         if (dDayVo.isLuna()) {
@@ -74,16 +73,16 @@ public final class DdayEventAdapter extends RecyclerView.Adapter {
     public final class EventViewHolder extends RecyclerView.ViewHolder {
         public TextView dateText;
         public TextView descText;
-        public TextView closeButton;
-        public TextView registButton;
+        public TextView editButton;
+        public TextView deleteButton;
 
         public EventViewHolder(View itemView) {
             super(itemView);
 
             dateText = (TextView) itemView.findViewById(R.id.tv_date);
             descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            closeButton = (TextView) itemView.findViewById(R.id.tv_close);
-            registButton = (TextView) itemView.findViewById(R.id.tv_regist);
+            editButton = itemView.findViewById(R.id.tv_close);
+            deleteButton = itemView.findViewById(R.id.tv_regist);
         }
     }
 }

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import action.ActionTask;
 import banner.BannerCallback;
 import common.BaseActivity;
-import app.calendar.ActionClickListener;
+import app.calendar.NewDdayClickListener;
 import app.calendar.DayLogClickListener;
 import app.calendar.PermissionClickListener;
 import util.DebugLog;
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
     public ConstraintLayout overlayPermissionLayout;
     public boolean overlayPermissionGranted = false;
 
-    public ConfigFragment adFragment = null;
+    public ConfigFragment configFragment = null;
     public DdayDbHelper dbHelper ;
 
     public FragmentTransaction fragmentTransaction;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         dbHelper = new DdayDbHelper(this);
 
         Button btnSelectDay = findViewById(R.id.btn_dday);
-        btnSelectDay.setOnClickListener(new ActionClickListener(this));
+        btnSelectDay.setOnClickListener(new NewDdayClickListener(this));
 
         Button btnGetDDay = findViewById(R.id.btn_getdday);
         btnGetDDay.setOnClickListener(new DayLogClickListener(this));
@@ -156,22 +156,22 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Message 987 carries a BasicResponse. A banner is shown only when code is 1, the URL is
-     * non-empty, and adFragment and its adBox exist. Any other message is ignored.
+     * non-empty, and configFragment and its adBox exist. Any other message is ignored.
      */
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 987) {
             BasicResponse response = (BasicResponse) msg.obj;
-            if (adFragment != null) {
+            if (configFragment != null) {
                 if (response != null && response.getCode() == 1 && !TextUtils.isEmpty(response.getUrl())) {
                     // 배너 웹뷰 삽입
-                    if(adFragment.adBox != null) {
+                    if(configFragment.adBox != null) {
                         // Old views are cleared first, so repeated 987 messages leave a single
                         // banner in the box.
-                        adFragment.adBox.removeAllViews();
-                        final MyBanner banner = new MyBanner(adFragment.requireContext(), new BannerCallback());
-                        adFragment.adBox.addView(banner);
-                        adFragment.adBox.setVisibility(View.VISIBLE);
+                        configFragment.adBox.removeAllViews();
+                        final MyBanner banner = new MyBanner(configFragment.requireContext(), new BannerCallback());
+                        configFragment.adBox.addView(banner);
+                        configFragment.adBox.setVisibility(View.VISIBLE);
                         banner.startWebView(response.getUrl());
                     }
                 }

@@ -47,7 +47,7 @@ public class ConfigFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.li_btn_setting).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        config = main.adFragment;
+        config = main.configFragment;
     }
 
     @Test

@@ -7,11 +7,11 @@ import com.bratetra.lunarCal.MainActivity;
 /**
  * Every click opens the new D-day fragment, and the view is ignored.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class NewDdayClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public ActionClickListener(MainActivity activity)
+    public NewDdayClickListener(MainActivity activity)
     {
         this.activity = activity;
     }
