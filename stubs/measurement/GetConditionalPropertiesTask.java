@@ -6,10 +6,10 @@ public final class GetConditionalPropertiesTask implements Runnable {
     private final MeasurementClient client;
     private final String origin;
     private final String namePrefix;
-    private final PrevYearListener listener;
+    private final BundleReceiver listener;
 
     public GetConditionalPropertiesTask(MeasurementClient client, String origin, String namePrefix,
-                                        PrevYearListener listener) {
+                                        BundleReceiver listener) {
         this.client = client;
         this.origin = origin;
         this.namePrefix = namePrefix;

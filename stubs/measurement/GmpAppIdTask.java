@@ -18,7 +18,7 @@ public final class GmpAppIdTask implements Runnable {
         if (kind == 1) {
             client.listeners.add((EventListenerWrapper) arg);
         } else {
-            ((PrevYearListener) arg).answer(client.gmpAppId);
+            ((BundleReceiver) arg).answer(client.gmpAppId);
         }
     }
 }

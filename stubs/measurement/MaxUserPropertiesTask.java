@@ -5,9 +5,9 @@ package measurement;
 import java.io.Serializable;
 
 public final class MaxUserPropertiesTask implements Runnable {
-    private final PrevYearListener listener;
+    private final BundleReceiver listener;
 
-    public MaxUserPropertiesTask(MeasurementClient client, String origin, PrevYearListener listener) {
+    public MaxUserPropertiesTask(MeasurementClient client, String origin, BundleReceiver listener) {
         this.listener = listener;
     }
 

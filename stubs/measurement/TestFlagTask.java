@@ -5,9 +5,9 @@ package measurement;
 import java.io.Serializable;
 
 public final class TestFlagTask implements Runnable {
-    private final PrevYearListener listener;
+    private final BundleReceiver listener;
 
-    public TestFlagTask(MeasurementClient client, PrevYearListener listener, int flag) {
+    public TestFlagTask(MeasurementClient client, BundleReceiver listener, int flag) {
         this.listener = listener;
     }
 

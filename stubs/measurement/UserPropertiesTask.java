@@ -10,10 +10,10 @@ public final class UserPropertiesTask implements Runnable {
     private final MeasurementClient client;
     private final String origin;
     private final String namePrefix;
-    private final PrevYearListener listener;
+    private final BundleReceiver listener;
 
     public UserPropertiesTask(MeasurementClient client, String origin, String namePrefix,
-                              boolean includeInternal, PrevYearListener listener) {
+                              boolean includeInternal, BundleReceiver listener) {
         this.client = client;
         this.origin = origin;
         this.namePrefix = namePrefix;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.analytics.AppInstanceIdCallable;
+import app.analytics.SessionIdCallable;
 import async.ResultSource;
 import app.analytics.AppMeasurementImpl;
 import app.messaging.DelegatingTask;
@@ -65,7 +65,7 @@ public class AnalyticsMessagingTest {
         property.putLong("value", 3L);
         api.setConditionalUserProperty(property);
         assertEquals(Collections.singletonMap("plan", 3L), api.getUserProperties("app", "", false));
-        assertNotNull(new AppInstanceIdCallable(new FirebaseAnalytics(client)).call());
+        assertNotNull(new SessionIdCallable(new FirebaseAnalytics(client)).call());
     }
 
     @Test

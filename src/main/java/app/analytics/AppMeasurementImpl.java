@@ -15,11 +15,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 
-import measurement.BaseFragment;
+import measurement.EventIdTask;
 import measurement.BeginExposureTask;
 import measurement.ClearConditionalPropertyTask;
 import measurement.ConditionalPropertyTask;
-import measurement.DdayMenuListener;
+import measurement.CurrentScreenTask;
 import measurement.EndExposureTask;
 import measurement.EventInterceptorWrapper;
 import measurement.EventListenerWrapper;
@@ -27,8 +27,8 @@ import measurement.GetConditionalPropertiesTask;
 import measurement.GmpAppIdTask;
 import measurement.MaxUserPropertiesTask;
 import measurement.MeasurementClient;
-import measurement.MonthlyMenuListener;
-import measurement.PrevYearListener;
+import measurement.AppInstanceIdTask;
+import measurement.BundleReceiver;
 import measurement.TestFlagTask;
 import measurement.UserPropertiesTask;
 
@@ -62,10 +62,10 @@ public final class AppMeasurementImpl implements MeasurementApi {
     public final long generateEventId() {
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
-        client.enqueue(new BaseFragment(client, l, 0));
+        BundleReceiver l = new BundleReceiver();
+        client.enqueue(new EventIdTask(client, l, 0));
         // Waits at most 500 ms for an id from the client before falling back to a local one.
-        Long l2 = (Long) PrevYearListener.resultFrom(l.awaitBundle(500), Long.class);
+        Long l2 = (Long) BundleReceiver.resultFrom(l.awaitBundle(500), Long.class);
         if (l2 == null) {
             long nanoTime = System.nanoTime();
             Objects.requireNonNull(client.clock);
@@ -84,7 +84,7 @@ public final class AppMeasurementImpl implements MeasurementApi {
         Map map;
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
+        BundleReceiver l = new BundleReceiver();
         client.enqueue(new UserPropertiesTask(client, str, str2, b, l));
         Bundle bundle2 = l.awaitBundle(5000);
         // A missing or empty bundle yields an immutable empty map, so callers must not modify the
@@ -119,10 +119,10 @@ public final class AppMeasurementImpl implements MeasurementApi {
     public final int getMaxUserProperties(String str) {
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
+        BundleReceiver l = new BundleReceiver();
         client.enqueue(new MaxUserPropertiesTask(client, str, l));
         // Falls back to 25 when no Integer result arrives within 10 seconds.
-        Integer num = (Integer) PrevYearListener.resultFrom(l.awaitBundle(10000), Integer.class);
+        Integer num = (Integer) BundleReceiver.resultFrom(l.awaitBundle(10000), Integer.class);
         if (num == null) {
             return 25;
         }
@@ -133,8 +133,8 @@ public final class AppMeasurementImpl implements MeasurementApi {
     public final String getCachedAppInstanceId() {
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
-        client.enqueue(new MonthlyMenuListener(client, l, 0));
+        BundleReceiver l = new BundleReceiver();
+        client.enqueue(new AppInstanceIdTask(client, l, 0));
         // Waits only 50 ms, the shortest wait in this class, since it asks only for a cached
         // value.
         return l.awaitString(50);
@@ -144,9 +144,9 @@ public final class AppMeasurementImpl implements MeasurementApi {
     public final String getCurrentScreenName() {
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
+        BundleReceiver l = new BundleReceiver();
         // Same task type as getCurrentScreenClass, differing only in the last argument.
-        client.enqueue(new DdayMenuListener(client, l, 1));
+        client.enqueue(new CurrentScreenTask(client, l, 1));
         return l.awaitString(500);
     }
 
@@ -154,7 +154,7 @@ public final class AppMeasurementImpl implements MeasurementApi {
     public final String getGmpAppId() {
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
+        BundleReceiver l = new BundleReceiver();
         client.enqueue(new GmpAppIdTask(client, l, 0));
         return l.awaitString(500);
     }
@@ -169,8 +169,8 @@ public final class AppMeasurementImpl implements MeasurementApi {
     public final String getCurrentScreenClass() {
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
-        client.enqueue(new DdayMenuListener(client, l, 0));
+        BundleReceiver l = new BundleReceiver();
+        client.enqueue(new CurrentScreenTask(client, l, 0));
         return l.awaitString(500);
     }
 
@@ -235,10 +235,10 @@ public final class AppMeasurementImpl implements MeasurementApi {
     public final Object getTestFlag(int i) {
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
+        BundleReceiver l = new BundleReceiver();
         client.enqueue(new TestFlagTask(client, l, i));
         // Waits up to 15 seconds. The result is returned untyped, as Object.
-        return PrevYearListener.resultFrom(l.awaitBundle(15000), Object.class);
+        return BundleReceiver.resultFrom(l.awaitBundle(15000), Object.class);
     }
 
     @Override
@@ -305,10 +305,10 @@ public final class AppMeasurementImpl implements MeasurementApi {
     public final List getConditionalUserProperties(String str, String str2) {
         MeasurementClient client = delegate;
         Objects.requireNonNull(client);
-        PrevYearListener l = new PrevYearListener();
+        BundleReceiver l = new BundleReceiver();
         client.enqueue(new GetConditionalPropertiesTask(client, str, str2, l));
         // Waits up to 5 seconds. A missing result becomes an immutable empty list.
-        List list = (List) PrevYearListener.resultFrom(l.awaitBundle(5000), List.class);
+        List list = (List) BundleReceiver.resultFrom(l.awaitBundle(5000), List.class);
         if (list == null) {
             return Collections.emptyList();
         }

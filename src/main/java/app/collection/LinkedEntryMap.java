@@ -159,11 +159,11 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
          super(start, end);
       }
 
-      public final LinkedEntryMap.Node<K, V> successor(LinkedEntryMap.Node<K, V> node) {
+      public final LinkedEntryMap.Node<K, V> backward(LinkedEntryMap.Node<K, V> node) {
          return node.prev;
       }
 
-      public final LinkedEntryMap.Node<K, V> predecessor(LinkedEntryMap.Node<K, V> node) {
+      public final LinkedEntryMap.Node<K, V> forward(LinkedEntryMap.Node<K, V> node) {
          return node.next;
       }
    }
@@ -173,11 +173,11 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
          super(start, end);
       }
 
-      public final LinkedEntryMap.Node<K, V> successor(LinkedEntryMap.Node<K, V> node) {
+      public final LinkedEntryMap.Node<K, V> backward(LinkedEntryMap.Node<K, V> node) {
          return node.next;
       }
 
-      public final LinkedEntryMap.Node<K, V> predecessor(LinkedEntryMap.Node<K, V> node) {
+      public final LinkedEntryMap.Node<K, V> forward(LinkedEntryMap.Node<K, V> node) {
          return node.prev;
       }
    }
@@ -259,13 +259,13 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
          node = this.end;
          if (node == removed) {
-            this.end = this.successor(node);
+            this.end = this.backward(node);
          }
 
          node = this.cursor;
          if (node == removed) {
             if (node != this.end && this.end != null) {
-               node = this.predecessor(node);
+               node = this.forward(node);
             } else {
                node = null;
             }
@@ -279,7 +279,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
          LinkedEntryMap.Node<K, V> current = this.cursor;
          LinkedEntryMap.Node<K, V> following;
          if (current != this.end && this.end != null) {
-            following = this.predecessor(current);
+            following = this.forward(current);
          } else {
             following = null;
          }
@@ -288,9 +288,9 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
          return current;
       }
 
-      public abstract LinkedEntryMap.Node<K, V> predecessor(LinkedEntryMap.Node<K, V> node);
+      public abstract LinkedEntryMap.Node<K, V> forward(LinkedEntryMap.Node<K, V> node);
 
-      public abstract LinkedEntryMap.Node<K, V> successor(LinkedEntryMap.Node<K, V> node);
+      public abstract LinkedEntryMap.Node<K, V> backward(LinkedEntryMap.Node<K, V> node);
    }
 
    public interface RemovalListener<K, V> {

@@ -10,14 +10,14 @@ import sync.Guard;
  */
 public final class Dependencies {
     public final Executor executor;
-    public final EventQueue client;
-    public final EventSink listener;
-    public final Guard database;
+    public final EventQueue eventQueue;
+    public final EventSink eventSink;
+    public final Guard guard;
 
-    public Dependencies(Executor executor, EventQueue client, EventSink listener, Guard database) {
+    public Dependencies(Executor executor, EventQueue eventQueue, EventSink eventSink, Guard guard) {
         this.executor = executor;
-        this.client = client;
-        this.listener = listener;
-        this.database = database;
+        this.eventQueue = eventQueue;
+        this.eventSink = eventSink;
+        this.guard = guard;
     }
 }

@@ -18,31 +18,29 @@ import sync.Guard;
  */
 public final class ServiceFactory implements InstanceSource {
     public final InstanceSource<Context> contextProvider;
-    public final InstanceSource<BackendIndex> databaseProvider;
-    public final InstanceSource<EventQueue> fetcherProvider;
-    public final InstanceSource<EventSink> dependenciesProvider;
+    public final InstanceSource<BackendIndex> backendIndexProvider;
+    public final InstanceSource<EventQueue> eventQueueProvider;
+    public final InstanceSource<EventSink> eventSinkProvider;
     public final InstanceSource<Executor> executorProvider;
-    public final InstanceSource<Guard> billingProvider;
-    public final InstanceSource<TimeSource> cacheProvider;
-    public final InstanceSource<TimeSource> storageProvider;
-    public final InstanceSource<MetricsStore> settingsProvider;
+    public final InstanceSource<Guard> guardProvider;
+    public final InstanceSource<TimeSource> wallTimeProvider;
+    public final InstanceSource<TimeSource> uptimeProvider;
+    public final InstanceSource<MetricsStore> metricsStoreProvider;
 
     /**
      * Only seven sources come in. The two time sources are always the WallTimeFactory and
      * UptimeFactory holder instances.
      */
-    public ServiceFactory(InstanceSource contextProvider, InstanceSource databaseProvider, InstanceSource fetcherProvider, InstanceSource dependenciesProvider, InstanceSource executorProvider, InstanceSource billingProvider, InstanceSource settingsProvider) {
-        WallTimeFactory cacheProvider = WallTimeFactory.Holder.INSTANCE;
-        UptimeFactory storageProvider = UptimeFactory.Holder.INSTANCE;
+    public ServiceFactory(InstanceSource contextProvider, InstanceSource backendIndexProvider, InstanceSource eventQueueProvider, InstanceSource eventSinkProvider, InstanceSource executorProvider, InstanceSource guardProvider, InstanceSource metricsStoreProvider) {
         this.contextProvider = contextProvider;
-        this.databaseProvider = databaseProvider;
-        this.fetcherProvider = fetcherProvider;
-        this.dependenciesProvider = dependenciesProvider;
+        this.backendIndexProvider = backendIndexProvider;
+        this.eventQueueProvider = eventQueueProvider;
+        this.eventSinkProvider = eventSinkProvider;
         this.executorProvider = executorProvider;
-        this.billingProvider = billingProvider;
-        this.cacheProvider = cacheProvider;
-        this.storageProvider = storageProvider;
-        this.settingsProvider = settingsProvider;
+        this.guardProvider = guardProvider;
+        this.wallTimeProvider = WallTimeFactory.Holder.INSTANCE;
+        this.uptimeProvider = UptimeFactory.Holder.INSTANCE;
+        this.metricsStoreProvider = metricsStoreProvider;
     }
 
     @Override
@@ -51,13 +49,13 @@ public final class ServiceFactory implements InstanceSource {
         // values, so swapping wall time and uptime would still compile.
         return new MessagingService(
                 this.contextProvider.get(),
-                this.databaseProvider.get(),
-                this.fetcherProvider.get(),
-                this.dependenciesProvider.get(),
+                this.backendIndexProvider.get(),
+                this.eventQueueProvider.get(),
+                this.eventSinkProvider.get(),
                 this.executorProvider.get(),
-                this.billingProvider.get(),
-                this.cacheProvider.get(),
-                this.storageProvider.get(),
-                this.settingsProvider.get());
+                this.guardProvider.get(),
+                this.wallTimeProvider.get(),
+                this.uptimeProvider.get(),
+                this.metricsStoreProvider.get());
     }
 }

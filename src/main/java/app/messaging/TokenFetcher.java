@@ -34,9 +34,9 @@ public final class TokenFetcher implements Guard.Section, SuccessListener, Resul
     public final void onSuccess(Object object) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
         SubscriptionSync subscriptionSync = (SubscriptionSync) object;
-        // A sync starts only when g.b() holds, the pending queue has an entry and no sync is
+        // A sync starts only when auto-init is on, the pending queue has an entry and no sync is
         // already running.
-        if (firebaseMessaging.g.b()) {
+        if (firebaseMessaging.autoInit.isEnabled()) {
             if (subscriptionSync.pending.peek() != null) {
                 boolean syncing;
                 // The syncing flag is read under the sync object's own monitor.
@@ -95,9 +95,9 @@ public final class TokenFetcher implements Guard.Section, SuccessListener, Resul
                 return fetcher.purge();
             default:
                 Dependencies component = (Dependencies) this.target;
-                java.util.Iterator it = component.client.getChannels().iterator();
+                java.util.Iterator it = component.eventQueue.getChannels().iterator();
                 while (it.hasNext()) {
-                    component.listener.onStatus((Channel) it.next(), 1);
+                    component.eventSink.onStatus((Channel) it.next(), 1);
                 }
                 return null;
         }

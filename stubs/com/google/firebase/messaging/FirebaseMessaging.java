@@ -15,12 +15,12 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     public final AppInitializer app;
-    /** The instance-id token provider, when one is registered; none here, so tokens come from h. */
-    public TokenProvider b;
+    /** The instance-id token provider, when one is registered; none here, so tokens come from executor. */
+    public TokenProvider tokenProvider;
     /** Auto-init (on by default): topic syncs start only while it is on. */
-    public final AutoInit g = new AutoInit();
+    public final AutoInit autoInit = new AutoInit();
     /** Runs token work off the caller's thread. */
-    public final Executor h = Executors.newSingleThreadExecutor(r -> {
+    public final Executor executor = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "FirebaseMessaging");
         thread.setDaemon(true);
         return thread;
@@ -52,7 +52,7 @@ public class FirebaseMessaging {
     public static final class AutoInit {
         public boolean enabled = true;
 
-        public boolean b() {
+        public boolean isEnabled() {
             return enabled;
         }
     }

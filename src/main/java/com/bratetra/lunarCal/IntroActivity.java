@@ -374,7 +374,7 @@ public class IntroActivity extends BaseActivity {
         synchronized (FirebaseMessaging.class) {
             messaging = FirebaseMessaging.getInstance(AppInitializer.getInstance());
         }
-        TokenProvider tokenProvider = messaging.b;
+        TokenProvider tokenProvider = messaging.tokenProvider;
         ResultFuture tokenTask;
         // Without a provider, the token is fetched on the messaging executor. Both paths end in
         // one future with the same listeners.
@@ -382,7 +382,7 @@ public class IntroActivity extends BaseActivity {
             tokenTask = tokenProvider.getTokenTask();
         } else {
             ResultSource source = new ResultSource<>();
-            messaging.h.execute(new TokenRunnable(messaging, source, 5));
+            messaging.executor.execute(new TokenRunnable(messaging, source, 5));
             tokenTask = source.future;
         }
         tokenTask.addOnSuccessListener(new SuccessListener() {

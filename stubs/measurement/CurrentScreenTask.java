@@ -2,12 +2,12 @@
 // (kind 1), from the last screen_view event logged.
 package measurement;
 
-public final class DdayMenuListener implements Runnable {
+public final class CurrentScreenTask implements Runnable {
     private final MeasurementClient client;
-    private final PrevYearListener listener;
+    private final BundleReceiver listener;
     private final int kind;
 
-    public DdayMenuListener(MeasurementClient client, PrevYearListener listener, int kind) {
+    public CurrentScreenTask(MeasurementClient client, BundleReceiver listener, int kind) {
         this.client = client;
         this.listener = listener;
         this.kind = kind;

@@ -2,12 +2,12 @@
 // session's id, its start in seconds (kind 1, none before the first event).
 package measurement;
 
-public final class BaseFragment implements Runnable {
+public final class EventIdTask implements Runnable {
     private final MeasurementClient client;
-    private final PrevYearListener listener;
+    private final BundleReceiver listener;
     private final int kind;
 
-    public BaseFragment(MeasurementClient client, PrevYearListener listener, int kind) {
+    public EventIdTask(MeasurementClient client, BundleReceiver listener, int kind) {
         this.client = client;
         this.listener = listener;
         this.kind = kind;

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public final class PrevYearListener {
+public final class BundleReceiver {
     private final CountDownLatch answered = new CountDownLatch(1);
     private volatile Bundle bundle;
 

@@ -2,11 +2,11 @@
 // event logged (none before).
 package measurement;
 
-public final class MonthlyMenuListener implements Runnable {
+public final class AppInstanceIdTask implements Runnable {
     private final MeasurementClient client;
-    private final PrevYearListener listener;
+    private final BundleReceiver listener;
 
-    public MonthlyMenuListener(MeasurementClient client, PrevYearListener listener, int kind) {
+    public AppInstanceIdTask(MeasurementClient client, BundleReceiver listener, int kind) {
         this.client = client;
         this.listener = listener;
     }
