@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class IntentProcessor {
-    public static int mode;
     public final List<Intent> processed = new ArrayList<>();
 
     public void process(Intent intent) {

@@ -47,8 +47,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 DeleteConfirmListener.this.activity.monthTexts = new ArrayList();
                 MainFragment calendarActivity = DeleteConfirmListener.this.activity;
                 calendarActivity.database = calendarActivity.scheduleStore.getWritableDatabase();
-                String prevText = DeleteConfirmListener.this.activity.selectedTitleParts[DeleteConfirmListener.this.position].toString();
-                String prevMemo = DeleteConfirmListener.this.activity.selectedPlainTitleParts[DeleteConfirmListener.this.position].toString();
+                String prevText = DeleteConfirmListener.this.activity.selectedTitleParts[DeleteConfirmListener.this.position];
+                String prevMemo = DeleteConfirmListener.this.activity.selectedPlainTitleParts[DeleteConfirmListener.this.position];
                 String text = prevMemo;
                 // The placeholder becomes empty. An empty prevText contains no marker, so nothing
                 // is deleted.

@@ -338,12 +338,12 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 						// A "내용없음" placeholder becomes an empty string. Its LIKE pattern then
 						// reduces to "%%", so only the row pattern, which keeps the real text,
 						// narrows the delete.
-						String scheduleTag = activity.selectedTitleParts[position].toString();
+						String scheduleTag = activity.selectedTitleParts[position];
 						if (scheduleTag.equals("내용없음")) {
 							scheduleTag = "";
 						}
 
-						String scheduleText = activity.selectedPlainTitleParts[position].toString();
+						String scheduleText = activity.selectedPlainTitleParts[position];
 						String text = scheduleText;
 						if (scheduleText.equals("내용없음")) {
 							scheduleText = "";

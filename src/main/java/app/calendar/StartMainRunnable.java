@@ -21,11 +21,8 @@ public final class StartMainRunnable implements Runnable {
     public final void run()
     {
         Objects.requireNonNull(this.activity);
-        IntroActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, MainActivity.class);
-        // 262144 is 0x40000, Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         activity.startActivity(intent);
         // The transition override must follow startActivity to apply. The intro finishes only
         // after main has been started.

@@ -10,7 +10,7 @@ public final class IndexedLinkedMap<K, V> extends LinkedEntryMap<K, V> {
    }
 
    public final LinkedEntryMap.Node<K, V> findEntry(K key) {
-      return (LinkedEntryMap.Node)this.index.get(key);
+      return this.index.get(key);
    }
 
    public final V put(K key, V value) {

@@ -134,9 +134,8 @@ public final class JsonValueWriter implements ObjectWriter, ScalarWriter {
 
             // The fallback also gets an object wrapper. If it throws, the opening brace has
             // already been written.
-            ObjectEncoder<Object> fallback = fallbackEncoder;
             writer.beginObject();
-            fallback.encode(obj, this);
+            fallbackEncoder.encode(obj, this);
             writer.endObject();
             return this;
         }

@@ -27,8 +27,6 @@ public final class MapEntryEncoder implements ObjectEncoder {
   public void encode(Object obj, Object arg) throws IOException {
     switch (kind) {
       case 0: {
-          ObjectWriter writer = (ObjectWriter) arg;
-          JsonEncoderBuilder.DateEncoder dateEncoder = JsonEncoderBuilder.DATE_ENCODER;
           throw new EncodingException(
               "Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         }
@@ -42,6 +40,5 @@ public final class MapEntryEncoder implements ObjectEncoder {
           break;
         }
     }
-    return;
   }
 }

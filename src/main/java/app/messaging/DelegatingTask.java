@@ -31,7 +31,6 @@ public final class DelegatingTask implements Guard.Section, CompletionListener {
     public final void handleIntent(ResultFuture result) {
         IntentProcessor processor = (IntentProcessor) target;
         Intent intent = (Intent) arg;
-        int mode = IntentProcessor.mode;
         processor.process(intent);
     }
 

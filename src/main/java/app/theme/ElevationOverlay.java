@@ -37,12 +37,9 @@ public final class ElevationOverlay {
         // Only colors that equal the surface color once made opaque get an overlay. All other
         // colors are returned unchanged.
         if (this.enabled && ColorUtil.setAlpha(color, 255) == this.surfaceColor) {
-            float density = this.density;
-
             float f = 0.0F;
-            // Jika densitasnya kecil atau elevation <= 0, f tetap 0.0
+            // f stays 0.0 unless both the density and the elevation are above 0.
             if (!(density <= 0.0F) && !(elevation <= 0.0F)) {
-                // Hitung f hanya jika density dan elevation valid
                 float log = (float) Math.log1p(elevation / density);
                 // Example: elevation 8 at density 2 gives ln(1+4)=1.609, and 1.609*4.5+2=9.24, so
                 // the overlay fraction is 0.0924. The fraction is capped at 1.

@@ -29,8 +29,8 @@ public final class ShortIdGenerator {
         randomUidBytesWithExtraByte[0] =
                 (byte) (VERSION_BITS | (RANDOM_MASK & randomUidBytesWithExtraByte[0]));
         String encodedSelectedUidBytes =
-                new String(Base64.encode(randomUidBytesWithExtraByte, 11), Charset.defaultCharset());
-        // Flags 11 are URL_SAFE | NO_WRAP | NO_PADDING. 17 bytes give 23 characters, and the first
+                new String(Base64.encode(randomUidBytesWithExtraByte, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), Charset.defaultCharset());
+        // 17 bytes give 23 characters, and the first
         // 22 carry 132 bits: the 16 bytes plus the spare byte's top four bits, which hold the
         // replaced nibble.
         return encodedSelectedUidBytes.substring(0, 22);

@@ -35,6 +35,6 @@ public final class DeviceFeatures {
             cnGoogleCache = packageManager.hasSystemFeature("cn.google");
         }
         // Returns false below API 30 even when the cn.google feature is present.
-        return cnGoogleCache && Build.VERSION.SDK_INT >= 30;
+        return cnGoogleCache && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 }

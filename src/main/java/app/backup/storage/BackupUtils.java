@@ -21,9 +21,9 @@ import androidx.documentfile.provider.DocumentFile;
 
 public final class BackupUtils {
     public static final int MODE_NONE = 0;
-    private static final int MODE_BACKUP = 1;
-    private static final int REQUEST_TREE_BACKUP = 111;
-    private static final int REQUEST_TREE_RESTORE = 222;
+    public static final int MODE_BACKUP = 1;
+    public static final int REQUEST_TREE_BACKUP = 111;
+    public static final int REQUEST_TREE_RESTORE = 222;
 
     static {
         // Queried at class load; the result is not used.

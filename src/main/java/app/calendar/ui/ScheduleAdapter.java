@@ -112,7 +112,6 @@ public final class ScheduleAdapter extends BaseAdapter {
                             ? "0" + owner.yearMonthView.getText().toString().substring(6, 7) : empty;
                     String month = owner.yearMonthView.length() == 9 ? owner.yearMonthView.getText().toString().substring(6, 8) : shortMonth;
                     dateText.setText(owner.yearMonthView.getText().toString().substring(0, 4) + month + owner.selectedDay);
-                    owner.yearMonthView.getText().toString().substring(0, 4);
                     scheduleText.setText(owner.selectedPlainTitleParts[position]);
 
                     // The dialog is full width with a transparent window background, so only the

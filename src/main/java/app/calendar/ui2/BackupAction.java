@@ -21,8 +21,7 @@ public final class BackupAction implements ActionTask {
 		MainActivity main = screen.mainActivity;
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				// mode 1: backup
-				BackupUtils.requestTreeAccess(main, 1);
+				BackupUtils.requestTreeAccess(main, BackupUtils.MODE_BACKUP);
 			} else {
 				BackupUtils.backupToExternal(main);
 			}

@@ -252,7 +252,7 @@ public class ConfigFragment extends BaseFragment {
      */
     public final boolean isInstalledFromPlayStore() throws PackageManager.NameNotFoundException {
         String installer;
-        if(Build.VERSION.SDK_INT >= 30) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             installer = this.requireContext().getPackageManager().getInstallSourceInfo(this.requireContext().getPackageName()).getInitiatingPackageName();
         }
         else {

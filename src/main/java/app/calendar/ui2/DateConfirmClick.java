@@ -46,11 +46,10 @@ public final class DateConfirmClick extends ViewClickListener {
                 fragment.pickedDate.setYear(year);
                 fragment.pickedDate.setMonth(month);
                 fragment.pickedDate.setDay(day);
-                LunarToSolarFragment luna = fragment;
                 LunaDayVo vo = null;
                 // find the leap-month range that contains the picked lunar date
-                for(int i=0;i<luna.lunaDays.size();i++) {
-                    LunaDayVo now = (LunaDayVo) luna.lunaDays.get(i);
+                for(int i=0;i<fragment.lunaDays.size();i++) {
+                    LunaDayVo now = (LunaDayVo) fragment.lunaDays.get(i);
                     // All three bounds are inclusive and checked field by field; the first
                     // matching entry in lunaDays is used.
                     boolean isLunaYear = LunarToSolarFragment.isInRange(year, now.getStartYearLuna(), now.getEndYearLuna());

@@ -1,5 +1,6 @@
 package app.calendar.ui2;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,7 +39,7 @@ public final class DdayDatePickerClick implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      View dialogView = ((LayoutInflater) this.owner.getContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_select_year_month_day, null, false);
+      View dialogView = ((LayoutInflater) this.owner.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_select_year_month_day, null, false);
       final NumberPicker yearPicker = dialogView.findViewById(R.id.year_picker);
       final NumberPicker monthPicker = dialogView.findViewById(R.id.month_picker);
       final NumberPicker dayPicker = dialogView.findViewById(R.id.day_picker);
@@ -101,7 +102,7 @@ public final class DdayDatePickerClick implements View.OnClickListener {
                // The loop stops at the first entry whose start year and start month equal the
                // picked lunar year and month.
                for (i = 0; i < DdayDatePickerClick.this.owner.lunaDays.size(); ++i) {
-                  lunaDay = (LunaDayVo) DdayDatePickerClick.this.owner.lunaDays.get(i);
+                  lunaDay = DdayDatePickerClick.this.owner.lunaDays.get(i);
                   if (lunaDay.getStartYearLuna() == selectedYear && lunaDay.getStartMonthLuna() == selectedMonth) {
                      break;
                   }

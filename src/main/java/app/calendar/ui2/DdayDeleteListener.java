@@ -26,7 +26,6 @@ public final class DdayDeleteListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The database is opened again for each delete and closed right after execSQL.
         MainActivity activity = owner.activity;
-        D_DayVo ddayItem = this.ddayItem;
         activity.database = activity.dbHelper.getReadableDatabase();
         String sql = "delete from dday where _id=" + ddayItem.getId();
         DebugLog.log("del:" + sql);

@@ -22,12 +22,12 @@ public final class DeleteScheduleListener implements DialogInterface.OnClickList
         calendar.monthTexts = new ArrayList<>();
         calendar.database = calendar.scheduleStore.getWritableDatabase();
 
-        String title1Full = calendar.selectedTitleParts[index].toString();
+        String title1Full = calendar.selectedTitleParts[index];
         // "내용없음" is treated as an empty title, which turns the title pattern into "%%". The row
         // pattern below still carries the entry's own text, so only that entry matches.
         String title1 = title1Full.equals("내용없음") ? "" : title1Full;
 
-        String title2Full = calendar.selectedPlainTitleParts[index].toString();
+        String title2Full = calendar.selectedPlainTitleParts[index];
         String title2 = title2Full.equals("내용없음") ? "" : title2Full;
 
         String findDate = new String();

@@ -1,6 +1,7 @@
 package app.calendar.ui2;
 
 import android.os.Bundle;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class LunarConvertFragment extends BaseFragment {
     * earlier one.
     */
    public static void showDatePicker(final LunarConvertFragment fragment) {
-      View v = ((LayoutInflater)fragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.dialog_select_year_month_day, (ViewGroup)null, false);
+      View v = ((LayoutInflater)fragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_select_year_month_day, null, false);
       TextView title = v.findViewById(com.obnovia.sdk.R.id.title);
       title.setText("양력 날짜를 입력하세요");
       final NumberPicker yearPicker = v.findViewById(R.id.year_picker);

@@ -254,7 +254,6 @@ public class MainFragment extends BaseFragment{
 
         // 바탕 비트맵
         bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.background1);
-        BitmapFactory.decodeResource(getResources(), R.drawable.background1);
 
         monthDates = new ArrayList<>();
         monthTexts = new ArrayList<>();
@@ -264,7 +263,6 @@ public class MainFragment extends BaseFragment{
         currentCalendar = Calendar.getInstance();
         todayYear = currentCalendar.get(Calendar.YEAR);
         todayMonth = currentCalendar.get(Calendar.MONTH);
-        currentCalendar.get(Calendar.DATE);
 
         gregorianCalendar = new GregorianCalendar();
         database = dbHelper.getReadableDatabase();
@@ -297,7 +295,6 @@ public class MainFragment extends BaseFragment{
         itemList.add("토");
 
         gregorianCalendar = new GregorianCalendar();
-        requireContext();
 
         prefs = requireContext().getSharedPreferences(requireContext().getPackageName(), Activity.MODE_PRIVATE);
         // These defaults apply only when the keys are missing from this package-named preference
@@ -329,7 +326,7 @@ public class MainFragment extends BaseFragment{
         // On API 33 and above, image access is governed by READ_MEDIA_IMAGES. Below that, it is
         // governed by WRITE_EXTERNAL_STORAGE. The folder is created only when permission is
         // already granted. Otherwise request code 1 is sent and no folder is made here.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 1);
@@ -348,7 +345,6 @@ public class MainFragment extends BaseFragment{
         }
 
 
-        requireContext().getSharedPreferences("myPREF", Context.MODE_PRIVATE);
         SharedPreferences pref = requireContext()
                 .getSharedPreferences("myPREF", Context.MODE_PRIVATE);
         int background = pref.getInt("background", 0);

@@ -72,13 +72,13 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
 
                 // The first part carries the kind tag that picks the table. If it is the
                 // placeholder "내용없음" it becomes empty, no tag matches, and nothing is deleted.
-                String contentToDelete = fragment.selectedTitleParts[position].toString();
+                String contentToDelete = fragment.selectedTitleParts[position];
                 if (contentToDelete.equals("내용없음")) {
                     contentToDelete = "";
                 }
                 // The second part is the content matched by the delete. Its placeholder also
                 // becomes empty in the first pattern; the row pattern keeps the real text.
-                String trimmedContentToDelete2 = fragment.selectedPlainTitleParts[position].toString();
+                String trimmedContentToDelete2 = fragment.selectedPlainTitleParts[position];
                 String trimmedContentToDelete2Final = trimmedContentToDelete2.equals("내용없음") ? "" : trimmedContentToDelete2;
 
                 // dayText stays empty when yearMonthView is neither 8 nor 9 characters long.

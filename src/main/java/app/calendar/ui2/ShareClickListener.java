@@ -37,8 +37,8 @@ public final class ShareClickListener extends ViewClickListener {
         sb.append(gapjaKorean);
         sb.append(lineSeparator);
         sb.append(gapjaChinese);
-        // 0 is View.VISIBLE, so the description line is added only when it is shown on screen.
-        if (fragment.lunaDescText.getVisibility() == 0) {
+        // The description line is added only when it is shown on screen.
+        if (fragment.lunaDescText.getVisibility() == View.VISIBLE) {
             sb.append(lineSeparator);
             sb.append(lunaDesc);
         }

@@ -106,9 +106,9 @@ public class IntroActivity extends BaseActivity {
                             }
                             try {
                                 ReferrerDetails response = referrerClient.getDetails();
-                                HashMap<String, String> referrer = parseReferrer(((Bundle) response.bundle).getString("install_referrer"));
-                                long referrerClickTimestampSeconds = ((Bundle) response.bundle).getLong("referrer_click_timestamp_seconds");
-                                long referrerInstallBeginTimestampSeconds = ((Bundle) response.bundle).getLong("install_begin_timestamp_seconds");
+                                HashMap<String, String> referrer = parseReferrer(response.bundle.getString("install_referrer"));
+                                long referrerClickTimestampSeconds = response.bundle.getLong("referrer_click_timestamp_seconds");
+                                long referrerInstallBeginTimestampSeconds = response.bundle.getLong("install_begin_timestamp_seconds");
                                 SharedPreferences.Editor ap = AppPrefs.prefs().edit();
                                 ap.putBoolean("fr", false);
                                 ap.apply();
@@ -213,12 +213,12 @@ public class IntroActivity extends BaseActivity {
             String[] permissions;
             // Permissions depend on API level: 33 and up ask for image and video media, 30 to 32
             // for read only, and below 30 for write and read.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = new String[] {
                         Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO
                 };
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 permissions = new String[] {
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
@@ -301,7 +301,6 @@ public class IntroActivity extends BaseActivity {
                     break;
                 }
                 case SEND_TOKEN: {
-                    HashMap rst = (HashMap) m.obj;
                     // The main screen is scheduled 1400 ms later only when skipIntro is false.
                     if (!this.skipIntro) {
                         if (this.skipIntro) {

@@ -268,8 +268,7 @@ public class MainActivity extends BaseActivity {
                 overlayPermissionLayout.setVisibility(View.GONE);
             }
 
-        } else if (111 == requestCode) {
-            int workingMode = BackupUtils.MODE_NONE;
+        } else if (BackupUtils.REQUEST_TREE_BACKUP == requestCode) {
             // A cancelled picker returns no data, so nothing runs and no message is shown.
             if (data != null && data.getData() != null) {
                 // Get the URI of the selected directory.
@@ -293,8 +292,7 @@ public class MainActivity extends BaseActivity {
                     Toast.makeText(this, "백업 / 복원에 실패 하였습니다.", Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (222 == requestCode) {
-            int workingMode = BackupUtils.MODE_NONE;
+        } else if (BackupUtils.REQUEST_TREE_RESTORE == requestCode) {
             if (data != null && data.getData() != null) {
                 // Get the URI of the selected directory.
                 Uri uri = data.getData();
