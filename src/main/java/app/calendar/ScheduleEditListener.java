@@ -222,15 +222,15 @@ public final class ScheduleEditListener implements DialogInterface.OnClickListen
 		final AlertDialog repeatDialog;
 		final ArrayAdapter<CharSequence> spinnerArray;
 		final View editForm = View.inflate(activity.requireContext(), R.layout.dialog_day_schedule, null);
-		editButton = (TextView) editForm.findViewById(R.id.tv_btn_regist);
+		editButton = editForm.findViewById(R.id.tv_btn_regist);
 		editButton.setText("수정");
-		solarRadioBtn = (RadioButton) editForm.findViewById(R.id.radio_sun);
-		lunarRadioBtn = (RadioButton) editForm.findViewById(R.id.radio_luna);
-		cancelButton = (TextView) editForm.findViewById(R.id.tv_btn_cancel);
-		entryField = (EditText) editForm.findViewById(R.id._add_text);
-		dateInput = (TextView) editForm.findViewById(R.id._add_date);
-		repeatCh = (CheckBox) editForm.findViewById(R.id._add_ch2);
-		repeatSpinner = (Spinner) editForm.findViewById(R.id.spin);
+		solarRadioBtn = editForm.findViewById(R.id.radio_sun);
+		lunarRadioBtn = editForm.findViewById(R.id.radio_luna);
+		cancelButton = editForm.findViewById(R.id.tv_btn_cancel);
+		entryField = editForm.findViewById(R.id._add_text);
+		dateInput = editForm.findViewById(R.id._add_date);
+		repeatCh = editForm.findViewById(R.id._add_ch2);
+		repeatSpinner = editForm.findViewById(R.id.spin);
 		spinnerArray = ArrayAdapter.createFromResource(activity.requireContext(), R.array.repeat_strings,
 				android.R.layout.simple_list_item_1);
 		spinnerArray.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -143,21 +143,21 @@ public final class CalendarDayAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.layout_day_cell, null);
         }
 
-        ConstraintLayout root = (ConstraintLayout) v.findViewById(R.id.root);
+        ConstraintLayout root = v.findViewById(R.id.root);
 
-        ImageView iv_schedule = (ImageView) v.findViewById(R.id.indicator_schedule);
-        ImageView iv_dday = (ImageView) v.findViewById(R.id.indicator_dday);
+        ImageView iv_schedule = v.findViewById(R.id.indicator_schedule);
+        ImageView iv_dday = v.findViewById(R.id.indicator_dday);
 
-        ImageView iv_ghostday = (ImageView) v.findViewById(R.id.iv_ghost_bg);
-        ImageView iv_todayday = (ImageView) v.findViewById(R.id.iv_today_bg);
-        ImageView iv_todayCircle = (ImageView) v.findViewById(R.id.today_bg_cicle);
+        ImageView iv_ghostday = v.findViewById(R.id.iv_ghost_bg);
+        ImageView iv_todayday = v.findViewById(R.id.iv_today_bg);
+        ImageView iv_todayCircle = v.findViewById(R.id.today_bg_cicle);
 
-        dayText = (TextView) v.findViewById(R.id.tv_day_view);
+        dayText = v.findViewById(R.id.tv_day_view);
         dayText.setText(days.get(position).label);
 
         iv_todayday.setVisibility(View.INVISIBLE);
 
-        lunarText = (TextView) v.findViewById(R.id.textlunar);
+        lunarText = v.findViewById(R.id.textlunar);
 
         String month = owner.yearMonthView.getText().toString();
         DateFields d = parseDate(month);

@@ -79,7 +79,7 @@ public final class ScheduleAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.day_schedule_row, null);
         }
 
-        TextView tv = (TextView) v.findViewById(R.id.tv);
+        TextView tv = v.findViewById(R.id.tv);
         tv.setText(items[position]);
         DebugLog.log("-" + items[position]);
 
@@ -97,11 +97,11 @@ public final class ScheduleAdapter extends BaseAdapter {
                     int day = Integer.parseInt(owner.selectedDay);
 
                     ConstraintLayout dialogView = (ConstraintLayout) View.inflate(owner.getContext(), R.layout.dialog_day_schedule, null);
-                    RadioButton radioSun = (RadioButton) dialogView.findViewById(R.id.radio_sun);
-                    RadioButton radioLunar = (RadioButton) dialogView.findViewById(R.id.radio_luna);
-                    TextView dateText = (TextView) dialogView.findViewById(R.id._add_date);
-                    EditText scheduleText = (EditText) dialogView.findViewById(R.id._add_text);
-                    CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id._add_ch2);
+                    RadioButton radioSun = dialogView.findViewById(R.id.radio_sun);
+                    RadioButton radioLunar = dialogView.findViewById(R.id.radio_luna);
+                    TextView dateText = dialogView.findViewById(R.id._add_date);
+                    EditText scheduleText = dialogView.findViewById(R.id._add_text);
+                    CheckBox checkBox = dialogView.findViewById(R.id._add_ch2);
 
                     // "YYYY년 M월" / "YYYY년 MM월"에서 두 자리 월을 만든다.
                     String empty = new String();
@@ -126,10 +126,10 @@ public final class ScheduleAdapter extends BaseAdapter {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(true);
 
-                    TextView btnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
-                    TextView btnDelete = (TextView) dialog.findViewById(R.id.btn_delete);
-                    TextView btnModify = (TextView) dialog.findViewById(R.id.btn_modify);
-                    ImageView ivClose = (ImageView) dialog.findViewById(R.id.iv_close);
+                    TextView btnCancel = dialog.findViewById(R.id.btn_cancel);
+                    TextView btnDelete = dialog.findViewById(R.id.btn_delete);
+                    TextView btnModify = dialog.findViewById(R.id.btn_modify);
+                    ImageView ivClose = dialog.findViewById(R.id.iv_close);
                     btnCancel.setOnClickListener(new CloseDialogListener(dialog));
                     ivClose.setOnClickListener(new DismissDialogListener(dialog));
                     // Delete and modify receive the owner, row position and parsed day.

@@ -52,7 +52,7 @@ public final class WeekdayAdapter extends BaseAdapter {
             v = inflater.inflate(R.layout.layout_day_name_cell, null);
         }
 
-        TextView tv = (TextView)v.findViewById(R.id.tv);
+        TextView tv = v.findViewById(R.id.tv);
 
         tv.setText(names.get(position));
         // Resetting the colour first matters because recycled views keep the colour of the cell

@@ -82,16 +82,16 @@ public class ConfigFragment extends BaseFragment {
         // layout is inflated.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         View root = inflater.inflate(R.layout.fragment_config, container, false);
-        this.scrollView = (NestedScrollView) root.findViewById(R.id.scroll_view);
-        this.adBox = (LinearLayout)root.findViewById(R.id.adBox);
-        this.expandableView = (ConstraintLayout) root.findViewById(R.id.expandable_view);
-        this.expandableView2 = (ConstraintLayout) root.findViewById(R.id.expandable_view2);
-        this.expandButton = (ImageView) root.findViewById(R.id.btn_expand);
-        this.expandButton2 = (ImageView) root.findViewById(R.id.btn_expand2);
-        this.cardView = (CardView)root.findViewById(R.id.card);
-        this.cardView2 = (CardView)root.findViewById(R.id.card2);
-        this.line1Text = (HtmlTextView)root.findViewById(R.id.line_1);
-        this.line5Text = (HtmlTextView)root.findViewById(R.id.line_5);
+        this.scrollView = root.findViewById(R.id.scroll_view);
+        this.adBox = root.findViewById(R.id.adBox);
+        this.expandableView = root.findViewById(R.id.expandable_view);
+        this.expandableView2 = root.findViewById(R.id.expandable_view2);
+        this.expandButton = root.findViewById(R.id.btn_expand);
+        this.expandButton2 = root.findViewById(R.id.btn_expand2);
+        this.cardView = root.findViewById(R.id.card);
+        this.cardView2 = root.findViewById(R.id.card2);
+        this.line1Text = root.findViewById(R.id.line_1);
+        this.line5Text = root.findViewById(R.id.line_5);
         // Flag 0 is FROM_HTML_MODE_LEGACY, which separates block elements with two newlines.
         Spanned spanned = HtmlCompat.fromHtml(this.getString(R.string.desc_faq_line_11), 0);
         this.line1Text.setText(spanned);
@@ -103,11 +103,11 @@ public class ConfigFragment extends BaseFragment {
         this.cardView.setOnClickListener(this.expandMainListener);
         this.expandButton2.setOnClickListener(this.expandSecondListener);
         this.cardView2.setOnClickListener(this.expandSecondListener);
-        this.floatingSetSwitch = (SwitchCompat)root.findViewById(R.id.floatingSetSwitch);
-        this.dataSaveLayout = (ConstraintLayout) root.findViewById(R.id.data_save);
-        this.dataLoadLayout = (ConstraintLayout)root.findViewById(R.id.data_load);
-        this.userRecommendLayout = (ConstraintLayout)root.findViewById(R.id.user_recommand_layout);
-        this.etcLabel = (TextView) root.findViewById(R.id.label_etc);
+        this.floatingSetSwitch = root.findViewById(R.id.floatingSetSwitch);
+        this.dataSaveLayout = root.findViewById(R.id.data_save);
+        this.dataLoadLayout = root.findViewById(R.id.data_load);
+        this.userRecommendLayout = root.findViewById(R.id.user_recommand_layout);
+        this.etcLabel = root.findViewById(R.id.label_etc);
         boolean fromPlayStore = false;
         // The switch starts from the "isUseBgicon" preference, false when unset. The listener is
         // attached after setChecked, so this initial value does not fire it.
@@ -140,8 +140,8 @@ public class ConfigFragment extends BaseFragment {
         });
         // These are the same views as dataSaveLayout and dataLoadLayout. The listeners set here
         // replace the earlier ones.
-        this.backupButton = (ConstraintLayout)root.findViewById(R.id.data_save);
-        this.restoreButton = (ConstraintLayout)root.findViewById(R.id.data_load);
+        this.backupButton = root.findViewById(R.id.data_save);
+        this.restoreButton = root.findViewById(R.id.data_load);
         this.backupButton.setOnClickListener(new ClickAction() {
             @Override
             public final void onAction(View v) {

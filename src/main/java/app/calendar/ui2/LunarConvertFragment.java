@@ -136,7 +136,7 @@ public class LunarConvertFragment extends BaseFragment {
       TextView tvCopyClipboard = view.findViewById(R.id.tv_btn_copy_clipboard);
 
       this.tvRegistDday.setOnClickListener(new RegisterLunarDdayClick(this));
-      ((TextView)view.findViewById(R.id.tv_btn_copy_clipboard)).setOnClickListener(new ShareClickListener(this));
+      tvCopyClipboard.setOnClickListener(new ShareClickListener(this));
       return view;
    }
 

@@ -111,41 +111,41 @@ public class LunarToSolarFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated with no parent, so layout params declared on the XML root are not applied.
         View view = layoutInflater.inflate(com.bratetra.lunarCal.R.layout.dialog_convert_luna_to_sun, null);
-        this.selectedDateText = (TextView) view.findViewById(R.id.tv_selected_date);
-        this.selectDateIcon = (ImageView) view.findViewById(R.id.iv_select_date);
+        this.selectedDateText = view.findViewById(R.id.tv_selected_date);
+        this.selectDateIcon = view.findViewById(R.id.iv_select_date);
 
         this.selectedDateText.setOnClickListener(new OpenMenuClick(this));
         this.selectDateIcon.setOnClickListener(new SelectDateClick(this));
 
-        this.inputDateText1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_input_date_1);
-        this.inputDateText2 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_input_date_2);
-        this.convertDateText1 = (TextView) view.findViewById(R.id.tv_convert_date_1);
-        this.convertDateText2 = (TextView) view.findViewById(R.id.tv_convert_date_2);
+        this.inputDateText1 = view.findViewById(com.bratetra.lunarCal.R.id.tv_input_date_1);
+        this.inputDateText2 = view.findViewById(com.bratetra.lunarCal.R.id.tv_input_date_2);
+        this.convertDateText1 = view.findViewById(R.id.tv_convert_date_1);
+        this.convertDateText2 = view.findViewById(R.id.tv_convert_date_2);
 
 
-        this.lunaMonthBox = (LinearLayout) view.findViewById(R.id.result_luna_month_box);
-        this.normalMonthBox = (LinearLayout) view.findViewById(R.id.result_normal_month_box);
+        this.lunaMonthBox = view.findViewById(R.id.result_luna_month_box);
+        this.normalMonthBox = view.findViewById(R.id.result_normal_month_box);
 
-        this.lunaMonthDescText = (TextView) view.findViewById(R.id.tv_desc_luna_month);
+        this.lunaMonthDescText = view.findViewById(R.id.tv_desc_luna_month);
 
-        LinearLayout closeButton = (LinearLayout) view.findViewById(R.id.btn_close_box);
+        LinearLayout closeButton = view.findViewById(R.id.btn_close_box);
         closeButton.setOnClickListener(new CloseClick(this));
 
 
-        this.ganjaKoreanText1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_kor_1);
-        this.ganjaKoreanText2 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_kor_2);
+        this.ganjaKoreanText1 = view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_kor_1);
+        this.ganjaKoreanText2 = view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_kor_2);
 
-        this.ganjaChineseText1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_chi_1);
-        this.ganjaChineseText2 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_chi_2);
+        this.ganjaChineseText1 = view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_chi_1);
+        this.ganjaChineseText2 = view.findViewById(com.bratetra.lunarCal.R.id.tv_convert_date_ganji_chi_2);
 
-        this.firstHeaderView = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.label_1);
-        this.secondHeaderView = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.label_2);
+        this.firstHeaderView = view.findViewById(com.bratetra.lunarCal.R.id.label_1);
+        this.secondHeaderView = view.findViewById(com.bratetra.lunarCal.R.id.label_2);
 
-        this.secondLine5View = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_nuna_desc);
-        this.registDday1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_regist_dday_1);
-        this.registDday2 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_regist_dday_2);
-        this.copyClipboard1 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_copy_clipboard_1);
-        this.copyClipboard2 = (TextView) view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_copy_clipboard_2);
+        this.secondLine5View = view.findViewById(com.bratetra.lunarCal.R.id.tv_nuna_desc);
+        this.registDday1 = view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_regist_dday_1);
+        this.registDday2 = view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_regist_dday_2);
+        this.copyClipboard1 = view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_copy_clipboard_1);
+        this.copyClipboard2 = view.findViewById(com.bratetra.lunarCal.R.id.tv_btn_copy_clipboard_2);
 
         this.copyClipboard1.setOnClickListener(new ShareTextClickListener(this));
         this.copyClipboard2.setOnClickListener(new ShareFieldsClickListener(this));
@@ -212,7 +212,7 @@ public class LunarToSolarFragment extends BaseFragment {
         }
 
         // The btn_delete view is used as this dialog's confirm button.
-        LinearLayout removeButton = (LinearLayout) dialogView.findViewById(R.id.btn_delete);
+        LinearLayout removeButton = dialogView.findViewById(R.id.btn_delete);
         removeButton.setOnClickListener(new DateConfirmClick(fragment, removeButton, yearPicker, monthPicker, dayPicker));
 
         // Values are applied after the bounds are set, so each picker reopens at pickedDate.

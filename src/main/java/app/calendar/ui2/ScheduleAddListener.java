@@ -42,8 +42,8 @@ public final class ScheduleAddListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v == confirmButton) {
-            CheckBox addCheckBox = (CheckBox) dialog.findViewById(R.id._add_ch2);
-            EditText contentEdit = (EditText) dialog.findViewById(R.id._add_text);
+            CheckBox addCheckBox = dialog.findViewById(R.id._add_ch2);
+            EditText contentEdit = dialog.findViewById(R.id._add_text);
             // Commas are removed because the stored entry is itself comma-separated. Single quotes
             // are removed too, so "a,b'c" becomes "abc". Text that is empty after stripping is
             // rejected.

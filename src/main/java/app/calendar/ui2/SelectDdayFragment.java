@@ -175,9 +175,9 @@ public class SelectDdayFragment extends BaseFragment {
         LayoutInflater inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_select_year_month_day, null, false);
 
-        NumberPicker yearPicker = (NumberPicker) dialogView.findViewById(R.id.year_picker);
-        NumberPicker monthPicker = (NumberPicker) dialogView.findViewById(R.id.month_picker);
-        NumberPicker dayPicker = (NumberPicker) dialogView.findViewById(R.id.day_picker);
+        NumberPicker yearPicker = dialogView.findViewById(R.id.year_picker);
+        NumberPicker monthPicker = dialogView.findViewById(R.id.month_picker);
+        NumberPicker dayPicker = dialogView.findViewById(R.id.day_picker);
 
         // Day always allows 1 to 31, whatever month is picked.
         yearPicker.setMinValue(1900);

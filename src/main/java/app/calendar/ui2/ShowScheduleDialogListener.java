@@ -65,7 +65,7 @@ public final class ShowScheduleDialogListener
 
 
         //반복여부 스피너
-        Spinner spinner = (Spinner) dialog.findViewById(R.id.spin);
+        Spinner spinner = dialog.findViewById(R.id.spin);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(schedule.requireContext(), R.array.repeat_strings, android.R.layout.simple_list_item_1);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);

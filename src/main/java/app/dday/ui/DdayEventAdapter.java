@@ -79,8 +79,8 @@ public final class DdayEventAdapter extends RecyclerView.Adapter {
         public EventViewHolder(View itemView) {
             super(itemView);
 
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
-            descText = (TextView) itemView.findViewById(R.id.tv_desc);
+            dateText = itemView.findViewById(R.id.tv_date);
+            descText = itemView.findViewById(R.id.tv_desc);
             editButton = itemView.findViewById(R.id.tv_close);
             deleteButton = itemView.findViewById(R.id.tv_regist);
         }

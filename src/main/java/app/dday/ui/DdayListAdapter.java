@@ -118,9 +118,9 @@ public final class DdayListAdapter extends RecyclerView.Adapter {
         public DdayViewHolder(View itemView) {
             super(itemView);
 
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
-            descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            ddayText = (TextView) itemView.findViewById(R.id.tv_dday);
+            dateText = itemView.findViewById(R.id.tv_date);
+            descText = itemView.findViewById(R.id.tv_desc);
+            ddayText = itemView.findViewById(R.id.tv_dday);
         }
     }
 }

@@ -51,12 +51,12 @@ public final class DeleteDialogClickListener extends ViewClickListener{
                 dialog.getWindow().setAttributes(params);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                ImageView closeButton = (ImageView) dialog.findViewById(R.id.iv_close);
+                ImageView closeButton = dialog.findViewById(R.id.iv_close);
                 // This id comes from the com.obnovia.sdk resource class, not the app's R. findViewById
                 // returns null if the layout lacks an id.
-                TextView messageView = (TextView) dialog.findViewById(com.obnovia.sdk.R.id.message);
-                TextView cancelButton = (TextView) dialog.findViewById(R.id.btn_cancel);
-                TextView deleteButton = (TextView) dialog.findViewById(R.id.btn_delete);
+                TextView messageView = dialog.findViewById(com.obnovia.sdk.R.id.message);
+                TextView cancelButton = dialog.findViewById(R.id.btn_cancel);
+                TextView deleteButton = dialog.findViewById(R.id.btn_delete);
                 // The close icon and the cancel button use different dismiss listeners. Delete
                 // goes through DdayDeleteListener, which receives the screen, the entry and this
                 // dialog.

@@ -54,8 +54,8 @@ public final class EditDialogClickListener extends ViewClickListener{
 
         dlg.setCancelable(true);
 
-        final RadioButton luna = (RadioButton)dlg.findViewById(R.id.radio_luna);
-        final RadioButton sun = (RadioButton)dlg.findViewById(R.id.radio_sun);
+        final RadioButton luna = dlg.findViewById(R.id.radio_luna);
+        final RadioButton sun = dlg.findViewById(R.id.radio_sun);
 
         // Exactly one calendar button starts checked: lunar when isLuna(), solar otherwise.
         if(dDay.isLuna()){
@@ -64,10 +64,10 @@ public final class EditDialogClickListener extends ViewClickListener{
             sun.setChecked(true);
         }
 
-        ImageView btn_close = (ImageView) dlg.findViewById(R.id.btn_close);
+        ImageView btn_close = dlg.findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new CancelDialogListener(dlg));
 
-        TextView selectDdayView = (TextView)dlg.findViewById(R.id.tv_selected_date);
+        TextView selectDdayView = dlg.findViewById(R.id.tv_selected_date);
 
         // Only the month is zero-padded; the day is not. For example, month 3 and day 5 show
         // "-03-5".
@@ -77,8 +77,8 @@ public final class EditDialogClickListener extends ViewClickListener{
         }
         selectDdayView.setText(dDay.getYear() + "-"+month+"-" + dDay.getDay());
 
-        final ImageView selectDdayBtn = (ImageView)dlg.findViewById(R.id.tv_select_date);
-        final EditText descEdit = (EditText)dlg.findViewById(R.id.et_desc);
+        final ImageView selectDdayBtn = dlg.findViewById(R.id.tv_select_date);
+        final EditText descEdit = dlg.findViewById(R.id.et_desc);
         descEdit.setText(dDay.getDesc());
 
         // One listener instance is shared by both radio buttons and by both date views.
@@ -90,7 +90,7 @@ public final class EditDialogClickListener extends ViewClickListener{
         selectDdayBtn.setOnClickListener(datePickerClick);
         selectDdayView.setOnClickListener(datePickerClick);
 
-        TextView save = (TextView) dlg.findViewById(R.id.tv_dday_insert);
+        TextView save = dlg.findViewById(R.id.tv_dday_insert);
         // Save gets the live views, not their current values, so it reads what the user has
         // entered by the time Save is clicked.
         save.setOnClickListener(new SaveDdayClick(screen, selectDdayView, descEdit, dDay, luna, dlg));

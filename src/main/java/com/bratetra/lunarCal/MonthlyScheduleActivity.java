@@ -66,7 +66,7 @@ public class MonthlyScheduleActivity extends Activity {
 		dates = intent.getStringArrayListExtra("date");
 		texts = intent.getStringArrayListExtra("text");
 
-        TextView tvTitle  = (TextView)findViewById(R.id.allview_text1);
+        TextView tvTitle  = findViewById(R.id.allview_text1);
         tvTitle.setText(year + "년 " + month + "월");
        
 		/**********************************************/
@@ -92,7 +92,7 @@ public class MonthlyScheduleActivity extends Activity {
 		}
 
 		ScheduleAdapter myAdapter = new ScheduleAdapter(this, items);
-		ListView scheduleList = (ListView)findViewById(R.id.schedule_list);
+		ListView scheduleList = findViewById(R.id.schedule_list);
 		scheduleList.setAdapter(myAdapter);
 
 		// Dday 일정 있으면 Listview Setting
@@ -153,10 +153,10 @@ public class MonthlyScheduleActivity extends Activity {
 			}
 		}
 		DdayAdapter ddayAdapter = new DdayAdapter(this, diLsts);
-		ListView ddayiist = (ListView)findViewById(R.id.dday_list);
+		ListView ddayiist = findViewById(R.id.dday_list);
 		ddayiist.setAdapter(ddayAdapter);
 
-		LinearLayout exitLayout = (LinearLayout)findViewById(R.id.btn_close_box);
+		LinearLayout exitLayout = findViewById(R.id.btn_close_box);
 		exitLayout.setOnClickListener(new ViewClickListener() {
 			@Override
 			public void onViewClick(View v) {
@@ -215,10 +215,10 @@ public class MonthlyScheduleActivity extends Activity {
 				view = inflater.inflate(layout, parent, false);
 			}
 			
-			TextView text1 = (TextView)view.findViewById(R.id.allview_text1);
+			TextView text1 = view.findViewById(R.id.allview_text1);
 			text1.setText(items.get(position).date);
 
-			TextView text2 = (TextView)view.findViewById(R.id.allview_text2);
+			TextView text2 = view.findViewById(R.id.allview_text2);
 			text2.setText(items.get(position).content);
 
 			return view;
@@ -264,8 +264,8 @@ public class MonthlyScheduleActivity extends Activity {
 				view = inflater.inflate(layout, parent, false);
 			}
 
-			TextView day = (TextView) view.findViewById(R.id.allview_text1);
-			TextView text2 = (TextView) view.findViewById(R.id.allview_text2);
+			TextView day = view.findViewById(R.id.allview_text1);
+			TextView text2 = view.findViewById(R.id.allview_text2);
 
 			D_DayVo d_dayVo = ddays.get(position);
 
