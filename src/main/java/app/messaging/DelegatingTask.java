@@ -42,8 +42,8 @@ public final class DelegatingTask implements Guard.Section, CompletionListener {
         switch (type) {
             case 0:
                 MessagingService service = (MessagingService) target;
-                Channel player = (Channel) arg;
-                return service.store.hasPending(player);
+                Channel channel = (Channel) arg;
+                return service.store.hasPending(channel);
             default:
                 MessagingService service2 = (MessagingService) target;
                 Map events = (Map) arg;

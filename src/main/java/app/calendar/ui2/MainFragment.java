@@ -612,16 +612,16 @@ public class MainFragment extends BaseFragment{
 
     // 앱 폴더 생성 진행
     public final void createAppFolder() {
-        File HDRInterror_file;
+        File appFolder;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            HDRInterror_file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lunarCalendar");
+            appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lunarCalendar");
         } else {
-            HDRInterror_file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lunarCalendar");
+            appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/lunarCalendar");
         }
 
 
-        if (!HDRInterror_file.exists())
-            HDRInterror_file.mkdir();
+        if (!appFolder.exists())
+            appFolder.mkdir();
     }
 
 

@@ -21,21 +21,21 @@ public class D_DayVo {
 
     /**
      * Month and day are zero-padded to two digits and year is not, so year 2024, month 3, day 7
-     * gives "2024-03-07". The variable y holds the day.
+     * gives "2024-03-07".
      */
     public String getText() {
-        String y = ( day + "" );
+        String d = ( day + "" );
         String m = ( month + "" );
 
         if ( m.length() == 1 ) {
             m = "0" + m;
         }
 
-        if ( y.length() == 1 ) {
-            y = "0" + y;
+        if ( d.length() == 1 ) {
+            d = "0" + d;
         }
 
-        return year + "-" + m + "-" + y;
+        return year + "-" + m + "-" + d;
     }
 
     public int getDay() {
