@@ -4,11 +4,11 @@ package push;
 
 import android.os.Bundle;
 
-import collection.DataMap;
+import java.util.Map;
 
 public class PushMessage {
     public Bundle bundle;
-    public DataMap data;
+    public Map<String, String> data;
 
     public PushMessage(Bundle bundle) {
         this.bundle = bundle;

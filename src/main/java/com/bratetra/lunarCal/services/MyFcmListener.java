@@ -16,8 +16,8 @@ import util.DebugLog;
 
 import common.AppPrefs;
 
-import collection.DataMap;
-import collection.StringMap;
+import androidx.collection.ArrayMap;
+import java.util.Map;
 
 // FCM으로 부터 온 메시지 수신 리스너
 public class MyFcmListener extends FirebaseMessagingService {
@@ -38,7 +38,7 @@ public class MyFcmListener extends FirebaseMessagingService {
             // skipped, as are "from", "message_type" and "collapse_key".
             BaseBundle extra = message.bundle;
 
-            StringMap result = new StringMap<>();
+            ArrayMap<String, String> result = new ArrayMap<>();
 
             for (String key : extra.keySet()) {
                 Object value = extra.get(key);
@@ -60,7 +60,7 @@ public class MyFcmListener extends FirebaseMessagingService {
         }
 
         // GetValue
-        DataMap data_infos = message.data;
+        Map<String, String> data_infos = message.data;
         // message.data is never null from here on, because the block above assigns a map when it
         // was null.
         if ( data_infos.getOrDefault( "title", null ) != null ) {
