@@ -121,13 +121,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
                 // The helper is closed before the month reload.
                 DeleteConfirmListener.this.activity.scheduleStore.close();
-                // get(1) is YEAR and get(2) is the zero-based MONTH, hence the +1. If currentYear
+                // Calendar.MONTH is zero-based, hence the +1. If currentYear
                 // is one above, currentMonth is 3 and the calendar is at month index 0, the
                 // offsets are 1 and 2.
-                int yearOffset = DeleteConfirmListener.this.activity.currentYear - DeleteConfirmListener.this.activity.gregorianCalendar.get(1);
+                int yearOffset = DeleteConfirmListener.this.activity.currentYear - DeleteConfirmListener.this.activity.gregorianCalendar.get(Calendar.YEAR);
                 int currentMonth = DeleteConfirmListener.this.activity.currentMonth;
                 Calendar calendar = DeleteConfirmListener.this.activity.gregorianCalendar;
-                CalendarBuilder.getInstance().build(DeleteConfirmListener.this.activity, yearOffset, currentMonth - (calendar.get(2) + 1));
+                CalendarBuilder.getInstance().build(DeleteConfirmListener.this.activity, yearOffset, currentMonth - (calendar.get(Calendar.MONTH) + 1));
                 DeleteConfirmListener.this.activity.selectedTitles = new ArrayList();
                 // Only the selected item's extra is kept, so the loop runs once and
                 // selectedTitleParts becomes that text split on commas.

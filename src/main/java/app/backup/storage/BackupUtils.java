@@ -36,9 +36,8 @@ public final class BackupUtils {
         
         DocumentFile existingSchedule = parent.findFile("schedule_backup.db");
         if (existingSchedule != null) {
-            DocumentFile existingScheduleFile = existingSchedule;
             try {
-                DocumentsContract.deleteDocument(context.getContentResolver(), existingScheduleFile.getUri());
+                DocumentsContract.deleteDocument(context.getContentResolver(), existingSchedule.getUri());
             } catch (Exception e) {
                 // a failed delete is ignored
             }
@@ -48,9 +47,8 @@ public final class BackupUtils {
         
         DocumentFile existingDday = parent.findFile("dday_backup.db");
         if (existingDday != null) {
-            DocumentFile existingDdayFile = existingDday;
             try {
-                DocumentsContract.deleteDocument(context.getContentResolver(), existingDdayFile.getUri());
+                DocumentsContract.deleteDocument(context.getContentResolver(), existingDday.getUri());
             } catch (Exception e) {
                 // a failed delete is ignored
             }

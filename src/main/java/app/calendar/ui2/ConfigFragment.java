@@ -92,10 +92,9 @@ public class ConfigFragment extends BaseFragment {
         this.cardView2 = root.findViewById(R.id.card2);
         this.line1Text = root.findViewById(R.id.line_1);
         this.line5Text = root.findViewById(R.id.line_5);
-        // Flag 0 is FROM_HTML_MODE_LEGACY, which separates block elements with two newlines.
-        Spanned spanned = HtmlCompat.fromHtml(this.getString(R.string.desc_faq_line_11), 0);
+        Spanned spanned = HtmlCompat.fromHtml(this.getString(R.string.desc_faq_line_11), HtmlCompat.FROM_HTML_MODE_LEGACY);
         this.line1Text.setText(spanned);
-        spanned = HtmlCompat.fromHtml(this.getString(R.string.desc_faq_line_55), 0);
+        spanned = HtmlCompat.fromHtml(this.getString(R.string.desc_faq_line_55), HtmlCompat.FROM_HTML_MODE_LEGACY);
         this.line5Text.setText(spanned);
         // The arrow and the whole card share one listener, so tapping either toggles the same
         // section.

@@ -8,6 +8,8 @@ import com.shawnlin.numberpicker.NumberPicker;
 import calendar.CalendarBuilder;
 import listener.ViewClickListener;
 
+import java.util.Calendar;
+
 /**
  * Confirm handler for the year and month picker on the main calendar.
  */
@@ -37,12 +39,12 @@ public final class MonthYearOkClick extends ViewClickListener {
                 int month = monthPicker.getValue();
                 owner.selfRef.currentYear = year;
                 owner.selfRef.currentMonth = month;
-                // Both offsets are measured from currentCalendar. Its field 1 is subtracted from
-                // the picked year. For the month, field 2 plus one is subtracted, so a picked
-                // month 3 against a field 2 value of 1 gives offset 1.
-                int yearOffset = owner.selfRef.currentYear - owner.selfRef.currentCalendar.get(1);
+                // Both offsets are measured from currentCalendar. Its YEAR is subtracted from
+                // the picked year. For the month, MONTH plus one is subtracted, so a picked
+                // month 3 against a MONTH value of 1 gives offset 1.
+                int yearOffset = owner.selfRef.currentYear - owner.selfRef.currentCalendar.get(Calendar.YEAR);
                 owner.selfRef.yearMonthView.setText(owner.selfRef.currentYear + "년 " + owner.selfRef.currentMonth + "월");
-                int monthOffset = owner.selfRef.currentMonth - owner.selfRef.currentCalendar.get(2) - 1;
+                int monthOffset = owner.selfRef.currentMonth - owner.selfRef.currentCalendar.get(Calendar.MONTH) - 1;
                 // The offsets are passed directly to build and are stored on selfRef only
                 // afterwards.
                 CalendarBuilder.getInstance().build(owner.selfRef, yearOffset, monthOffset);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.bratetra.lunarCal.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import calendar.CalendarBuilder;
 import util.DebugLog;
@@ -125,11 +126,11 @@ public final class ScheduleAddListener implements View.OnClickListener {
                 // The day lists are replaced with empty ones before the month is rebuilt.
                 owner.monthDates = new ArrayList<>();
                 owner.monthTexts = new ArrayList<>();
-                // get(2) is zero-based, hence the +1. For example, currentYear 2024 and
-                // currentMonth 5 against a calendar in April 2024 (get(2) = 3) give offsets 0
+                // Calendar.MONTH is zero-based, hence the +1. For example, currentYear 2024 and
+                // currentMonth 5 against a calendar in April 2024 (MONTH 3) give offsets 0
                 // and 1.
-                int yearOffset = owner.currentYear - owner.gregorianCalendar.get(1);
-                int monthOffset = owner.currentMonth - (owner.gregorianCalendar.get(2) + 1);
+                int yearOffset = owner.currentYear - owner.gregorianCalendar.get(Calendar.YEAR);
+                int monthOffset = owner.currentMonth - (owner.gregorianCalendar.get(Calendar.MONTH) + 1);
                 CalendarBuilder.getInstance().build(owner.selfRef, yearOffset, monthOffset);
                 // The dismiss and the toast run only on the save path.
                 dialog.dismiss();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import calendar.CalendarBuilder;
 
@@ -191,11 +192,11 @@ public final class ScheduleDialogClickListener implements View.OnClickListener {
                 // calendar.
                 fragment.monthDates = new ArrayList<>();
                 fragment.monthTexts = new ArrayList<>();
-                // build takes offsets from the current year and month. get(2) is
+                // build takes offsets from the current year and month. Calendar.MONTH is
                 // zero-based, hence the +1: currentMonth 5 in March (index 2) gives monthDiff 5
                 // − 3 = 2.
-                int yearDiff = fragment.currentYear - fragment.gregorianCalendar.get(1);
-                int monthDiff = fragment.currentMonth - (fragment.gregorianCalendar.get(2) + 1);
+                int yearDiff = fragment.currentYear - fragment.gregorianCalendar.get(Calendar.YEAR);
+                int monthDiff = fragment.currentMonth - (fragment.gregorianCalendar.get(Calendar.MONTH) + 1);
                 CalendarBuilder.getInstance().build(fragment.selfRef, yearDiff, monthDiff);
                 dialog.dismiss();
                 return;
