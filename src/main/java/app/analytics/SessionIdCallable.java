@@ -36,7 +36,7 @@ public final class SessionIdCallable implements Callable<Long> {
     @Override
     public Long call() {
         // Fails fast with NullPointerException if the analytics instance has no client.
-        MeasurementClient client = analytics.a;
+        MeasurementClient client = analytics.client;
         Objects.requireNonNull(client);
         BundleReceiver l = new BundleReceiver();
         // The request runs on the client's queue; the listener receives the result.

@@ -4,9 +4,9 @@ package com.google.firebase.analytics;
 import measurement.MeasurementClient;
 
 public final class FirebaseAnalytics {
-    public final MeasurementClient a;
+    public final MeasurementClient client;
 
-    public FirebaseAnalytics(MeasurementClient a) {
-        this.a = a;
+    public FirebaseAnalytics(MeasurementClient client) {
+        this.client = client;
     }
 }
