@@ -20,7 +20,6 @@ import java.io.OutputStream;
 import androidx.documentfile.provider.DocumentFile;
 
 public final class BackupUtils {
-    public static final int MODE_NONE = 0;
     public static final int MODE_BACKUP = 1;
     public static final int REQUEST_TREE_BACKUP = 111;
     public static final int REQUEST_TREE_RESTORE = 222;
